@@ -20,7 +20,7 @@ import uk.co.jalnetec.myskindoctor.MySkinApplication;
  */
 public class WebUtil {
 
-    private static final String BASE_URL = "https://backend.example/";
+    private static final String BASE_URL = System.getProperty("myskin.api.url", "https://backend.example/");
 
     /**
      * Each call builds a new client. The token is read on every request, so a token stored later
