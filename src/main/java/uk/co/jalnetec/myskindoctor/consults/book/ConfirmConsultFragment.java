@@ -93,9 +93,8 @@ public class ConfirmConsultFragment extends BaseFragment {
       if(viewModel.isSelfPaying() && response.isInsufficientCreditsError()) {
         Intent intent = new Intent(getActivity(), StripePayActivity.class);
         intent.putExtra("credit_type_selected", CreditTypeEnum.VIDEO_ONLY);
-        // Started from the fragment, the request code 2002 is checked in the activity's result
-        // handler.
-        startActivityForResult(intent, 2002);
+        // Started from the activity, so the activity's result handler sees request code 2002.
+        getActivity().startActivityForResult(intent, 2002);
       } else {
         Toast.makeText(getContext(), response.getErrorMessage(), Toast.LENGTH_SHORT).show();
       }

@@ -103,7 +103,7 @@ public class AddSummaryFragment_ViewBinding implements Unbinder {
         target.onClickNext(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.goBackButton, "method 'onClickGoBack'");
+    view = Utils.findRequiredView(source, R.id.goBackForEdit, "method 'onClickGoBack'");
     view7f0b00b0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,0 +1,418 @@
+/*
+ * The add-problem flow. Its own page holds the photos: a close-up and an overview (both
+ * required), any other photos, and whether this is a follow-up of an earlier problem. The later
+ * steps are fragments placed over that page in R.id.content, all sharing this activity's
+ * AddProblemViewModel:
+ *   photo -> PhotoInformationFragment -> LocationFragment -> upload -> back to the photos page;
+ *   Next -> DescriptionFragment -> AddSummaryFragment -> MedicalHistoryFragment
+ *        -> (self-paying users pay through SelfPayActivity) -> submit -> ThankYouFragment.
+ * The problem is the local draft when there is one, else a new case from the server. Leaving the
+ * photos page keeps the draft.
+ */
+package uk.co.jalnetec.myskindoctor.problems.add_problem;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import uk.co.jalnetec.myskindoctor.R;
+import uk.co.jalnetec.myskindoctor.base.BaseProgressWithToolbarActivity;
+import uk.co.jalnetec.myskindoctor.db.models.Case;
+import uk.co.jalnetec.myskindoctor.db.models.Image;
+import uk.co.jalnetec.myskindoctor.help.HelpScreenEnum;
+import uk.co.jalnetec.myskindoctor.problems.ImageFileCreator;
+import uk.co.jalnetec.myskindoctor.profile.payment.SelfPayActivity;
+import uk.co.jalnetec.myskindoctor.web.ApiDataWrapper;
+
+public class AddProblemActivity extends BaseProgressWithToolbarActivity implements ImageFileCreator,
+        PhotoAdapter.ImageClickListener, LocationFragment.OnFragmentInteractionListener,
+        AddSummaryFragment.OnFragmentInteractionListener, MedicalHistoryFragment.OnFragmentInteractionListener {
+
+    /**
+     * Authority of the FileProvider declared in the manifest, through which the camera app writes
+     * the photo into the file from createImageFile.
+     */
+    static final String FILE_PROVIDER_AUTHORITY = "uk.co.jalnetec.myskindoctor.fileprovider";
+
+    private static final int REQUEST_SELF_PAY = 5;
+    private static final String ARG_PHOTO_FILE = "add_problem_photo_file";
+    private static final String ARG_PHOTO_SUB_TYPE = "add_problem_photo_sub_type";
+
+    @BindView(R.id.content)
+    View content;
+    @BindView(R.id.progress)
+    View progress;
+    @BindView(R.id.photoCloseUpImage)
+    ImageView photoCloseUpImage;
+    @BindView(R.id.photoCloseUpButton)
+    ImageButton photoCloseUpButton;
+    @BindView(R.id.photoCloseUpDeleteButton)
+    ImageButton photoCloseUpDeleteButton;
+    @BindView(R.id.photoOverviewImage)
+    ImageView photoOverviewImage;
+    @BindView(R.id.photoOverviewButton)
+    ImageButton photoOverviewButton;
+    @BindView(R.id.photoOverviewDeleteButton)
+    ImageButton photoOverviewDeleteButton;
+    @BindView(R.id.otherPhotosContainer)
+    View otherPhotosContainer;
+    @BindView(R.id.add_problem_photo_recycler)
+    RecyclerView photoRecycler;
+    @BindView(R.id.add_problem_next)
+    Button nextBtn;
+    @BindView(R.id.add_problem_new_follow_up_radio_group)
+    RadioGroup isFollowUpRadioGroup;
+    @BindView(R.id.follow_up_yes)
+    RadioButton followUpYesRadio;
+    @BindView(R.id.follow_up_no)
+    RadioButton followUpNoRadio;
+
+    private AddProblemViewModel viewModel;
+    private PhotoAdapter adapter;
+
+    /**
+     * The file the camera is writing into and the kind of photo it is, kept until the camera
+     * returns.
+     */
+    private File photoFile;
+    private int photoSubType;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_problem);
+        ButterKnife.bind(this);
+        setupToolbar(getToolbarTitleResource(), getToolbarColourResource());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setTitle(getToolbarTitleResource());
+
+        // The photos page gets its title back whenever the last step above it is popped.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                setTitle(getToolbarTitleResource());
+            }
+        });
+
+        photoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        if (savedInstanceState != null && savedInstanceState.getString(ARG_PHOTO_FILE) != null) {
+            photoFile = new File(savedInstanceState.getString(ARG_PHOTO_FILE));
+            photoSubType = savedInstanceState.getInt(ARG_PHOTO_SUB_TYPE);
+        }
+
+        viewModel = ViewModelProviders.of(this).get(AddProblemViewModel.class);
+        // createProblem replaces the problem LiveData, so it runs before anything observes it; a
+        // recreated activity keeps the view model's problem.
+        if (viewModel.problem.getValue() == null) {
+            viewModel.createProblem();
+        }
+        if (viewModel.problem.getValue() == null) {
+            // a new case is on its way from the server
+            showProgress(true);
+        }
+        viewModel.problem.observe(this, this::onProblemChanged);
+        viewModel.uploadStatus.observe(this, this::onUploadStatus);
+        viewModel.uploadImage.observe(this, this::onImagePosted);
+
+        photoCloseUpButton.setOnClickListener(v ->
+                onRequiredPhotoClicked(viewModel.getCloseUpImage(), Image.PHOTO_SUBTYPE_CLOSE_UP));
+        photoOverviewButton.setOnClickListener(v ->
+                onRequiredPhotoClicked(viewModel.getOverviewImage(), Image.PHOTO_SUBTYPE_OVERVIEW));
+        photoCloseUpDeleteButton.setOnClickListener(v -> viewModel.deleteImage(viewModel.getCloseUpImage()));
+        photoOverviewDeleteButton.setOnClickListener(v -> viewModel.deleteImage(viewModel.getOverviewImage()));
+        isFollowUpRadioGroup.setOnCheckedChangeListener((group, checkedId) ->
+                viewModel.setCaseType(checkedId == R.id.follow_up_yes ? 2 : 1));
+    }
+
+    private void onProblemChanged(ApiDataWrapper<Case> wrapper) {
+        showProgress(false);
+        if (!wrapper.isSuccess() || wrapper.getData() == null) {
+            // without a case there is nothing to add photos to
+            Toast.makeText(this, wrapper.getErrorMessage(), Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
+        Case c = wrapper.getData();
+        if (adapter == null) {
+            adapter = new PhotoAdapter(this, this, viewModel.getEditStatus());
+            photoRecycler.setAdapter(adapter);
+        }
+        boolean canDelete = viewModel.getEditStatus() == Case.EditPhotoStatusEnum.CAN_DELETE_ALL;
+
+        loadPhoto(c.getCloseUpImage(), photoCloseUpImage);
+        photoCloseUpDeleteButton.setVisibility(canDelete && c.getCloseUpImage() != null ? View.VISIBLE : View.GONE);
+        loadPhoto(c.getOverviewImage(), photoOverviewImage);
+        photoOverviewDeleteButton.setVisibility(canDelete && c.getOverviewImage() != null ? View.VISIBLE : View.GONE);
+
+        otherPhotosContainer.setVisibility(View.VISIBLE);
+        adapter.setList(c.getOtherImages());
+
+        if (c.getCaseType() == 2) {
+            followUpYesRadio.setChecked(true);
+        } else if (c.getCaseType() == 1) {
+            followUpNoRadio.setChecked(true);
+        }
+    }
+
+    private void loadPhoto(Image image, ImageView view) {
+        if (image == null) {
+            Glide.with(this).clear(view);
+            view.setImageResource(R.drawable.add_photo_button_gray);
+        } else if (image.hasUri()) {
+            Glide.with(this).load(image.getUriFile()).centerCrop().into(view);
+        } else {
+            Glide.with(this).load(image.getUrl()).centerCrop().into(view);
+        }
+    }
+
+    /**
+     * A close-up or overview that exists opens in the viewer; a missing one is taken.
+     */
+    private void onRequiredPhotoClicked(Image image, int subType) {
+        if (image != null) {
+            openImageViewer(image);
+        } else {
+            takePhoto(subType);
+        }
+    }
+
+    private void takePhoto(int subType) {
+        try {
+            photoFile = createImageFile();
+        } catch (IOException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
+        }
+        photoSubType = subType;
+        Uri uri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, photoFile);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, PhotoInformationFragment.REQUEST_IMAGE_CAPTURE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PhotoInformationFragment.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
+            viewModel.setCurrentImage(photoFile, photoSubType, new Date());
+            // a new photo starts without a body location
+            viewModel.currentLocation.setValue(null);
+            openStep(new PhotoInformationFragment(), "photo_info");
+        } else if (requestCode == REQUEST_SELF_PAY && resultCode == RESULT_OK) {
+            submit();
+        }
+    }
+
+    /**
+     * The camera app may outlive this activity, so the file it writes into is kept.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(ARG_PHOTO_FILE, photoFile.getAbsolutePath());
+            outState.putInt(ARG_PHOTO_SUB_TYPE, photoSubType);
+        }
+    }
+
+    private void openStep(Fragment fragment, String tag) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, fragment, tag)
+                .addToBackStack(tag)
+                .commit();
+    }
+
+    private void backToPhotos() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void onClickFinishPhotoLocation() {
+        showProgress(true);
+        viewModel.uploadImage();
+    }
+
+    private void onUploadStatus(ApiDataWrapper status) {
+        if (status.getProgress() == 101) {
+            // Reset first, so a recreated activity's new observer does not post the image again.
+            viewModel.uploadStatus.setValue(new ApiDataWrapper<>());
+            viewModel.postImage();
+        } else if (status.getProgress() == -1) {
+            viewModel.uploadStatus.setValue(new ApiDataWrapper<>());
+            showProgress(false);
+            Toast.makeText(this, status.getErrorMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private void onImagePosted(ApiDataWrapper result) {
+        // postImage first posts an empty wrapper; only the server's answer counts
+        if (result.isSuccess() && result.getData() == null) {
+            return;
+        }
+        viewModel.uploadImage.setValue(new ApiDataWrapper<>());
+        showProgress(false);
+        if (result.isSuccess()) {
+            viewModel.addImage((Image) result.getData());
+            backToPhotos();
+        } else {
+            Toast.makeText(this, result.getErrorMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onImageClick(Image image, int position) {
+        if (image.hasUrlOrUri()) {
+            openImageViewer(image);
+        } else {
+            // the adapter's "add photo" entry
+            takePhoto(Image.PHOTO_SUBTYPE_OTHER);
+        }
+    }
+
+    @Override
+    public void onImageDeleteClick(Image image, int position) {
+        viewModel.deleteImage(image);
+    }
+
+    public void onNextClicked() {
+        if (!viewModel.requiredPhotosExist()) {
+            Toast.makeText(this, R.string.add_problem_photos_required, Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (isFollowUpRadioGroup.getCheckedRadioButtonId() == -1) {
+            Toast.makeText(this, R.string.add_problem_follow_up_required, Toast.LENGTH_LONG).show();
+            return;
+        }
+        viewModel.saveDraft();
+        openStep(DescriptionFragment.newInstance(), "description");
+    }
+
+    public void openSummaryFragment() {
+        openStep(new AddSummaryFragment(), "summary");
+    }
+
+    @Override
+    public void onNextFromSummary() {
+        openStep(new MedicalHistoryFragment(), "medical_history");
+    }
+
+    @Override
+    public void onGoBackAndEdit() {
+        backToPhotos();
+    }
+
+    @Override
+    public void onMedicalHistoryCompleted() {
+        if (viewModel.isSelfPaying()) {
+            startActivityForResult(new Intent(this, SelfPayActivity.class), REQUEST_SELF_PAY);
+        } else {
+            submit();
+        }
+    }
+
+    private void submit() {
+        showProgress(true);
+        viewModel.submitCase().observe(this, this::onSubmitted);
+    }
+
+    private void onSubmitted(ApiDataWrapper<Case> wrapper) {
+        showProgress(false);
+        if (wrapper.isSuccess()) {
+            backToPhotos();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, new ThankYouFragment(), "thank_you")
+                    .commit();
+        } else {
+            Toast.makeText(this, wrapper.getErrorMessage(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.content) instanceof ThankYouFragment) {
+            // the case is sent: close the flow as the thank-you button does, without feedback
+            setResult(RESULT_OK);
+            finish();
+            return;
+        }
+        if (fm.getBackStackEntryCount() == 0 && viewModel.problem.getValue() != null
+                && viewModel.problem.getValue().getData() != null) {
+            viewModel.saveDraft();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The toolbar shows its own title view, so titles the steps set go there.
+     */
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (toolbarTitle != null) {
+            toolbarTitle.setText(title);
+        }
+    }
+
+    @Override
+    public File createImageFile() throws IOException {
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
+        return File.createTempFile("IMG_" + stamp + "_", ".jpg", getFilesDir());
+    }
+
+    @Override
+    protected void clearErrors() {
+    }
+
+    @Override
+    protected int getToolbarColourResource() {
+        return R.color.green;
+    }
+
+    @Override
+    protected int getToolbarTitleResource() {
+        return R.string.add_problem_title;
+    }
+
+    @Override
+    public HelpScreenEnum getScreenEnum() {
+        return HelpScreenEnum.ADD_PROBLEM_REQUIRED_PHOTOS_ACTIVITY;
+    }
+}

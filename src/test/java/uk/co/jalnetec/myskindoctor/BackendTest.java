@@ -1,0 +1,222 @@
+package uk.co.jalnetec.myskindoctor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.stripe.android.Stripe;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.Date;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import uk.co.jalnetec.myskindoctor.backend.BackendServer;
+import uk.co.jalnetec.myskindoctor.db.models.Image;
+import uk.co.jalnetec.myskindoctor.utils.DateUtils;
+import uk.co.jalnetec.myskindoctor.web.CreditTypeEnum;
+
+/**
+ * Base of the tests that talk to the backend stand-in. Before each test it starts the stand-in (once
+ * per JVM), empties it, and clears the app's session and local store. Set-up steps (users, sent and
+ * reviewed cases, bookings) go straight to the stand-in's routes; what a test checks goes through
+ * the app's own code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    protected static final String PASSWORD = "s3cret-pass";
+    /** The bucket CaseRepo uploads photos to. */
+    protected static final String BUCKET = "skindoctor-version2-private";
+    private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGP4z8DwHwAFAAH/iZk9HQAAAABJRU5ErkJggg==");
+
+    protected BackendServer server;
+    /** The logged-in user's key, set by {@link #loggedInUser}. */
+    protected String key;
+    private final OkHttpClient http = new OkHttpClient();
+
+    @Before
+    public void startBackend() {
+        server = BackendServer.start();
+        server.reset();
+        MySkinApplication.getSession().clearSession();
+    }
+
+    @After
+    public void unpaid() {
+        stripePays(false);
+    }
+
+    /** Runs the main looper (where Retrofit answers) until the LiveData has a value; at most 10 s. */
+    protected static <T> T await(LiveData<T> data) {
+        awaitTrue(() -> data.getValue() != null);
+        return data.getValue();
+    }
+
+    protected static void awaitTrue(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!condition.getAsBoolean()) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Switches the Stripe stand-in to taking payments (only test code may). */
+    protected static void stripePays(boolean paid) {
+        try {
+            Field payments = Stripe.class.getDeclaredField("payments");
+            payments.setAccessible(true);
+            payments.setBoolean(null, paid);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Registers, verifies and logs in a user, NHS or self-paying, and stores the key and the
+     * self-pay choice in the session as the app does.
+     */
+    protected String loggedInUser(String email, boolean selfPay) {
+        call("POST", "api/accounts/register/", json("email", email, "password", PASSWORD));
+        call("POST", "backoffice/verify-email/", json("email", email));
+        key = call("POST", "api/accounts/login/", json("email", email, "password", PASSWORD))
+                .getAsJsonObject().get("key").getAsString();
+        call("PATCH", "api/accounts/patient/", json("self_pay", selfPay, "first_name", "Sam", "last_name", "Jones"));
+        MySkinApplication.getSession().saveUserLoggedIn(key);
+        MySkinApplication.getSession().saveUserSelfPay(selfPay);
+        return key;
+    }
+
+    /** Buys one top-up option with a card token as the Stripe stand-in makes them. */
+    protected void topUp(CreditTypeEnum type) {
+        for (JsonElement option : call("GET", "api/accounts/payments/topup/", null).getAsJsonObject().getAsJsonArray("options")) {
+            JsonObject body = option.getAsJsonObject().deepCopy();
+            if (body.get("credit_type").getAsString().equals(type.name().toLowerCase())) {
+                body.addProperty("token", "tok_" + UUID.randomUUID().toString().replace("-", ""));
+                call("POST", "api/accounts/payments/topup/", body);
+            }
+        }
+    }
+
+    /** A new draft on the server; its id. */
+    protected int draft() {
+        return call("POST", "api/cases/case/", null).getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** A photo of the case: a small PNG in the S3 bucket folder, registered with the server. */
+    protected JsonObject photo(int caseId, int subType) {
+        String name = "photo_" + UUID.randomUUID() + ".png";
+        writeToBucket(name);
+        return call("POST", "api/cases/case/" + caseId + "/image/", json("case_id", caseId, "file_name", name,
+                "photo_type", 1, "photo_sub_type", subType, "photo_location", "Left arm",
+                "timestamp", DateUtils.dateToIsoWithoutMillisecondsInUTC(new Date()))).getAsJsonObject();
+    }
+
+    protected static File writeToBucket(String name) {
+        File file = new File(new File(System.getProperty("myskin.s3.dir"), BUCKET), name);
+        try {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), PNG);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /** A problem sent with a close-up and an overview photo; its id. */
+    protected int sentCase(String description) {
+        int id = draft();
+        photo(id, Image.PHOTO_SUBTYPE_CLOSE_UP);
+        photo(id, Image.PHOTO_SUBTYPE_OVERVIEW);
+        call("PATCH", "api/cases/case/" + id + "/", json("description", description, "location", "Left arm"));
+        call("POST", "api/cases/case/" + id + "/submit/", null);
+        return id;
+    }
+
+    /**
+     * The back office's review: the new status and the review's other fields as name/value pairs
+     * (diagnosis_name, note, doctor_id, diagnosis_resources, case_details, outcome_date ...).
+     */
+    protected JsonObject review(int caseId, int status, Object... fields) {
+        JsonObject body = json(fields);
+        body.addProperty("status", status);
+        return call("POST", "backoffice/case/" + caseId + "/review/", body).getAsJsonObject();
+    }
+
+    /** Books the first free slot of a case that needs a consultation; the appointment. */
+    protected JsonObject bookFirstSlot(int caseId) {
+        JsonObject slot = call("GET", "api/appointments/case/" + caseId + "/", null).getAsJsonArray().get(0).getAsJsonObject();
+        return call("POST", "api/appointments/case/" + caseId + "/", slot).getAsJsonObject().getAsJsonObject("appointment");
+    }
+
+    /** The back office moves an appointment, e.g. into the call window. */
+    protected void moveAppointment(int appointmentId, Date start) {
+        call("POST", "backoffice/appointment/" + appointmentId + "/move/",
+                json("start", DateUtils.dateToIsoWithoutMillisecondsInUTC(start)));
+    }
+
+    /** One request to the stand-in with the logged-in user's key; fails on an error status. */
+    protected JsonElement call(String method, String path, JsonObject body) {
+        RequestBody requestBody = body == null && method.equals("GET") ? null
+                : RequestBody.create(MediaType.get("application/json"), body == null ? "" : body.toString());
+        Request.Builder request = new Request.Builder().url(server.url() + path).method(method, requestBody);
+        if (key != null) {
+            request.header("Authorization", "Token " + key);
+        }
+        try (Response response = http.newCall(request.build()).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(method + " " + path + ": " + response.code() + " " + text);
+            }
+            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A JSON object from name/value pairs (strings, numbers, booleans or JSON). */
+    protected static JsonObject json(Object... namesAndValues) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            String name = (String) namesAndValues[i];
+            Object value = namesAndValues[i + 1];
+            if (value instanceof JsonElement) {
+                object.add(name, (JsonElement) value);
+            } else if (value instanceof Number) {
+                object.addProperty(name, (Number) value);
+            } else if (value instanceof Boolean) {
+                object.addProperty(name, (Boolean) value);
+            } else {
+                object.addProperty(name, (String) value);
+            }
+        }
+        return object;
+    }
+}

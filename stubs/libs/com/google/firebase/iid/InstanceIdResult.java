@@ -1,0 +1,6 @@
+// Stand-in for Firebase's com.google.firebase.iid.InstanceIdResult: what getInstanceId's task gives.
+package com.google.firebase.iid;
+
+public interface InstanceIdResult {
+    String getToken();
+}

@@ -1,0 +1,97 @@
+// Stand-in for Realm's io.realm.Realm: a handle on the in-memory store (RealmStore) of a
+// configuration; transactions, upsert by primary key, queries, detached copies, delete all.
+package io.realm;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Realm {
+
+    private static boolean initialized;
+    private static RealmConfiguration defaultConfiguration;
+
+    private final RealmStore store;
+
+    private Realm(RealmStore store) {
+        this.store = store;
+    }
+
+    /** Must run before a configuration is built; sets the default configuration if none is set. */
+    public static synchronized void init(Context context) {
+        initialized = true;
+        if (defaultConfiguration == null) {
+            defaultConfiguration = new RealmConfiguration.Builder().build();
+        }
+    }
+
+    static synchronized boolean isInitialized() {
+        return initialized;
+    }
+
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    public static Realm getDefaultInstance() {
+        RealmConfiguration configuration;
+        synchronized (Realm.class) {
+            configuration = defaultConfiguration;
+        }
+        if (configuration == null) {
+            throw new IllegalStateException("Call Realm.init(Context) before opening a Realm.");
+        }
+        return new Realm(RealmStore.named(configuration.getName()));
+    }
+
+    /** Blocks while another thread holds the write transaction. */
+    public void beginTransaction() {
+        store.begin();
+    }
+
+    public void commitTransaction() {
+        store.end();
+    }
+
+    /** Runs the block in a write transaction; if it throws, the transaction ends and the error passes on. */
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        try {
+            transaction.execute(this);
+        } finally {
+            if (store.inTransaction()) {
+                commitTransaction();
+            }
+        }
+    }
+
+    /** Runs the block later on the main thread, in its own write transaction. */
+    public void executeTransactionAsync(Transaction transaction) {
+        new Handler(Looper.getMainLooper()).post(() -> new Realm(store).executeTransaction(transaction));
+    }
+
+    /** Stores a copy (children with a primary key become rows of their own) and returns the stored object. */
+    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
+        }
+        return store.upsert(object);
+    }
+
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> type) {
+        return new RealmQuery<>(store, type);
+    }
+
+    /** A detached deep copy: later changes to it do not reach the store. */
+    public <E extends RealmModel> E copyFromRealm(E object) {
+        return RealmStore.detachedCopy(object);
+    }
+
+    public void deleteAll() {
+        store.deleteAll();
+    }
+
+    public interface Transaction {
+        void execute(Realm realm);
+    }
+}
