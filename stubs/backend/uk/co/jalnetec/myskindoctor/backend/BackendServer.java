@@ -411,6 +411,7 @@ public class BackendServer {
         draft.setStatus(1);
         draft.setCaseType(1);
         JsonObject json = gson.toJsonTree(draft).getAsJsonObject();
+        json.remove("read_receipt_sent"); // the device's own flag
         json.addProperty("date_created", now());
         json.add("photos", new JsonArray());
         json.add("notes", new JsonArray());

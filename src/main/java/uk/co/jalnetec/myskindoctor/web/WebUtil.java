@@ -20,7 +20,7 @@ import uk.co.jalnetec.myskindoctor.MySkinApplication;
  */
 public class WebUtil {
 
-    private static final String BASE_URL = System.getProperty("myskin.api.url", "https://backend.example/");
+    private static final String BASE_URL = "https://backend.example/";
 
     /**
      * Each call builds a new client. The token is read on every request, so a token stored later
@@ -51,7 +51,7 @@ public class WebUtil {
         });
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("myskin.api.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())
                 .build();
@@ -65,7 +65,7 @@ public class WebUtil {
     public static Webservice getHeaderLessService() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("myskin.api.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

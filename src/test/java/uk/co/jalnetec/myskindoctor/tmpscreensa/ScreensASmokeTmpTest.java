@@ -46,6 +46,7 @@ public class ScreensASmokeTmpTest extends BackendTest {
         intro.goToNoCode();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(MySkinApplication.getSession().isUserSelfPay());
         assertEquals(RegisterActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         intro.findViewById(R.id.intro_login).performClick();
@@ -61,6 +62,7 @@ public class ScreensASmokeTmpTest extends BackendTest {
         awaitTrue(() -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog() != null);
         AlertDialog v = (AlertDialog) ShadowDialog.getLatestDialog();
         v.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent toLogin = shadowOf(reg).getNextStartedActivity();
         assertEquals("zed@example.org", toLogin.getStringExtra(LoginActivity.ARG_MAIL));
 
@@ -100,10 +102,13 @@ public class ScreensASmokeTmpTest extends BackendTest {
         assertTrue(MySkinApplication.getSession().hasAgreedGdpr());
         System.out.println("USER " + call("GET", "api/accounts/patient/", null));
 
+        System.out.println("BEFORE MAIN");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        System.out.println("AFTER MAIN");
         MainActivity m = c.get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(m.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ProblemsFragment);
+        System.out.println("NAV");
         BottomNavigationView nav = m.findViewById(R.id.main_navigation);
         nav.setSelectedItemId(R.id.nav_consults);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -117,6 +122,7 @@ public class ScreensASmokeTmpTest extends BackendTest {
         nav.setSelectedItemId(R.id.nav_problems);
         awaitTrue(() -> false || true);
         for (int i = 0; i < 50; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20);} catch (Exception e) {} }
+        System.out.println("PAUSE");
         c.pause().stop().resume();
         shadowOf(m).clickMenuItem(R.id.action_logout);
         assertFalse(MySkinApplication.getSession().isLoggedIn());
