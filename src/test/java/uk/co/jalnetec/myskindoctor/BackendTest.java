@@ -1,10 +1,16 @@
 package uk.co.jalnetec.myskindoctor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.JsonElement;
@@ -30,7 +36,9 @@ import okhttp3.Response;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.jalnetec.myskindoctor.backend.BackendServer;
 import uk.co.jalnetec.myskindoctor.db.models.Image;
@@ -86,6 +94,31 @@ public abstract class BackendTest {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Creates the activity the given one started last, as the system would; checks its class. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The visible texts of the dialog on top, joined by spaces; "" when none shows. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? ""
+                : String.join(" ", StartApp.visibleTexts(dialog.getWindow().getDecorView()));
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_...) of the dialog on top and runs what it posts. */
+    protected static void pressDialog(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Switches the Stripe stand-in to taking payments (only test code may). */

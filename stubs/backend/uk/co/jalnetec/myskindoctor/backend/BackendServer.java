@@ -2,8 +2,8 @@
 // 127.0.0.1 that keeps accounts, cases, photos, appointments and payments in memory. Seed data
 // (access codes, doctors, support contacts, help URLs, top-up options) comes from
 // stubs/backend/seed.json. Extra routes of the stand-in only: the back office under /backoffice/
-// (verify an e-mail, review a case, move an appointment) and the S3 stand-in's bucket folder under
-// /s3/<bucket>/<key>.
+// (verify an e-mail, list the e-mails sent, review a case, move an appointment) and the S3
+// stand-in's bucket folder under /s3/<bucket>/<key>.
 package uk.co.jalnetec.myskindoctor.backend;
 
 import com.google.gson.Gson;
@@ -97,6 +97,8 @@ public class BackendServer {
     private final Map<Integer, Appointment> appointments = new LinkedHashMap<>();
     private final Map<Integer, Float> charges = new HashMap<>();
     private final Set<String> usedPaymentTokens = new HashSet<>();
+    /** The e-mails the service has sent: {to, subject}. */
+    private final List<JsonObject> outbox = new ArrayList<>();
     private int nextId = 1;
 
     public static synchronized BackendServer start() {
@@ -122,6 +124,7 @@ public class BackendServer {
         appointments.clear();
         charges.clear();
         usedPaymentTokens.clear();
+        outbox.clear();
     }
 
     private BackendServer() throws IOException {
@@ -185,6 +188,7 @@ public class BackendServer {
         route("GET", "api/skindoctor/help-url/(\\d+)", true, this::helpUrl);
         // the stand-in's own routes
         route("POST", "backoffice/verify-email/", true, this::verifyEmail);
+        route("GET", "backoffice/outbox/", true, c -> json(200, outbox));
         route("POST", "backoffice/case/(\\d+)/review/", true, this::review);
         route("POST", "backoffice/appointment/(\\d+)/move/", true, this::moveAppointment);
         route("GET", "s3/(.+)", true, this::s3File);
@@ -212,6 +216,7 @@ public class BackendServer {
         Account account = new Account(password);
         account.user.setId(nextId++);
         accounts.put(key(email), account);
+        send(email, "verify");
         return empty(201);
     }
 
@@ -248,12 +253,21 @@ public class BackendServer {
         if (account.verified) {
             return json(400, new Errors().add("email", "This e-mail address is already verified."));
         }
+        send(c.str("email"), "verify");
         return detail(200, "Verification e-mail sent.");
     }
 
     private Reply resetPassword(Call c) {
         existingAccount(c);
+        send(c.str("email"), "reset");
         return detail(200, "Password reset e-mail has been sent.");
+    }
+
+    private void send(String email, String subject) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("to", email);
+        mail.addProperty("subject", subject);
+        outbox.add(mail);
     }
 
     private Account existingAccount(Call c) {
@@ -324,7 +338,9 @@ public class BackendServer {
         }
         if (c.body.has("self_pay") && c.body.get("self_pay").getAsBoolean() != user.isSelfPay()
                 && hasCaseUnderReview(c.account)) {
-            e.add("self_pay", "The payment type cannot be changed while a case is under review.");
+            // the app reads a refused move to self-pay on the field, a refused move to NHS as a general error
+            e.add(user.isSelfPay() ? "non_field_errors" : "self_pay",
+                    "The payment type cannot be changed while a case is under review.");
         }
         if (!e.isEmpty()) {
             return json(400, e);

@@ -163,13 +163,14 @@ public class WalletActivity extends BaseProgressActivity {
 
 
     /**
-     * putExtra accepts TopUpOption only as a Parcelable or Serializable. These two keys must match
-     * the ones StripePayActivity reads.
+     * putExtra accepts TopUpOption only as a Parcelable or Serializable. StripePayActivity picks
+     * the option again by the credit type it reads.
      */
     private void startStripePay(String stripeApiKey, TopUpOption option) {
         Intent stripePayIntent = new Intent(this, StripePayActivity.class);
         stripePayIntent.putExtra("my_skin_stripe_pay_option", option);
         stripePayIntent.putExtra("my_skin_stripe_key", stripeApiKey);
+        stripePayIntent.putExtra(StripePayActivity.ARG_CREDIT_TYPE_SELECTED, option.getCreditType());
         startActivity(stripePayIntent);
     }
 

@@ -108,16 +108,16 @@ public class BookConsultActivity extends BaseActivity {
     // step.
     if (requestCode == 2002 && resultCode == RESULT_OK) {
 
-      // wallet top up complete, can continue with payment
+      // wallet top up complete, can continue with payment: the confirm step books again and, on
+      // success, shows the thank-you screen
       Handler handler = new Handler();
-      // Posting defers the fragment transaction until after the result has been delivered, rather
-      // than committing it inside the result callback.
+      // Posting defers the booking until after the result has been delivered, rather than starting
+      // it inside the result callback.
       handler.post(new Runnable() {
         @Override
         public void run() {
-          getSupportFragmentManager().beginTransaction()
-              .replace(R.id.book_consult_content,
-                  new BookingThankYouFragment(), "ta").addToBackStack("ta").commit();
+          ((ConfirmConsultFragment) getSupportFragmentManager().findFragmentByTag("confirm"))
+              .onConfirmClicked();
         }
       });
 

@@ -79,7 +79,7 @@ public class ConfirmConsultFragment extends BaseFragment {
 
       // Notifications
       NotificationUtils.createEventNotifications(
-              appointment.getId(), appointment.getStart(), "expert name");
+              appointment.getId(), appointment.getStart(), appointment.getExpertName());
 
       // The thank-you screen replaces this one and joins the back stack.
       getActivity().getSupportFragmentManager().beginTransaction()
