@@ -7,10 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.JsonElement;
@@ -20,10 +28,12 @@ import com.stripe.android.Stripe;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Date;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -38,10 +48,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.jalnetec.myskindoctor.backend.BackendServer;
 import uk.co.jalnetec.myskindoctor.db.models.Image;
+import uk.co.jalnetec.myskindoctor.login.LoginActivity;
+import uk.co.jalnetec.myskindoctor.main.MainActivity;
+import uk.co.jalnetec.myskindoctor.problems.CaseDetailActivity;
 import uk.co.jalnetec.myskindoctor.utils.DateUtils;
 import uk.co.jalnetec.myskindoctor.web.CreditTypeEnum;
 
@@ -69,6 +83,17 @@ public abstract class BackendTest {
         server = BackendServer.start();
         server.reset();
         MySkinApplication.getSession().clearSession();
+    }
+
+    /**
+     * As in a new process on a device: androidx's FileProvider keeps each authority's folders in a
+     * static map, which would outlive this test's app folders under Robolectric.
+     */
+    @Before
+    public void freshFileProvider() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -105,6 +130,41 @@ public abstract class BackendTest {
         return activity;
     }
 
+    /** The app started from the launcher by a logged-in user who has been through the wizard. */
+    protected static MainActivity mainScreen() {
+        MySkinApplication.getSession().saveUserGdpr(true);
+        return opened(opened(StartApp.launch(), LoginActivity.class), MainActivity.class);
+    }
+
+    /** Taps the problem list's row of a case, once listed, and opens the case screen it starts. */
+    protected static CaseDetailActivity openCase(MainActivity main, String description) {
+        View[] row = new View[1];
+        awaitTrue(() -> (row[0] = problemRow(main.getWindow().getDecorView(), description)) != null);
+        row[0].performClick();
+        return opened(main, CaseDetailActivity.class);
+    }
+
+    private static View problemRow(View view, String description) {
+        if (view.getId() == R.id.view && view.findViewById(R.id.text) instanceof TextView
+                && description.equals(((TextView) view.findViewById(R.id.text)).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = problemRow(((ViewGroup) view).getChildAt(i), description);
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts of an activity's screen, joined by spaces. */
+    protected static String screenText(Activity activity) {
+        return String.join(" ", StartApp.visibleTexts(activity.getWindow().getDecorView()));
+    }
+
     /** The visible texts of the dialog on top, joined by spaces; "" when none shows. */
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -118,6 +178,26 @@ public abstract class BackendTest {
         Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
                 : ((android.app.AlertDialog) dialog).getButton(which);
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Answers the camera intent the activity started last as a camera app does: writes a real
+     * 640x480 JPEG to the file its EXTRA_OUTPUT names and returns RESULT_OK. Real JPEG bytes need
+     * the test to run with @GraphicsMode(NATIVE).
+     */
+    protected static void camera(Activity activity) {
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture == null ? null : capture.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(205, 140, 130));
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -201,6 +281,11 @@ public abstract class BackendTest {
         JsonObject body = json(fields);
         body.addProperty("status", status);
         return call("POST", "backoffice/case/" + caseId + "/review/", body).getAsJsonObject();
+    }
+
+    /** The patient's feedback the stand-in holds for a case (a PATCH without fields reads it back). */
+    protected JsonObject caseFeedback(int caseId) {
+        return call("PATCH", "api/cases/case/" + caseId + "/feedback/", json()).getAsJsonObject();
     }
 
     /** Books the first free slot of a case that needs a consultation; the appointment. */

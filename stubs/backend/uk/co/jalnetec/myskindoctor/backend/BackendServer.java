@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -62,10 +63,12 @@ import uk.co.jalnetec.myskindoctor.web.Feedback;
 import uk.co.jalnetec.myskindoctor.web.LoginResponse;
 
 /**
- * One server per JVM: {@link #start()} starts it (or returns the running one) and sets the system
- * property "myskin.api.url" that WebUtil reads. When that property is already set (the build
- * reserves a port for the tests), the server listens on its port. It also sets "myskin.s3.dir" to
- * a temporary folder when unset. {@link #reset()} empties the store.
+ * One server per JVM (per Robolectric sandbox, as each loads its own copy of this class):
+ * {@link #start()} starts it (or returns the running one) and points the system property
+ * "myskin.api.url" that WebUtil reads at it. When that property is already set (the build
+ * reserves a port for the tests), the first server listens on its port, a later one on a free
+ * one. It also sets "myskin.s3.dir" to a temporary folder when unset. {@link #reset()} empties the
+ * store.
  */
 public class BackendServer {
 
@@ -109,6 +112,7 @@ public class BackendServer {
                 throw new UncheckedIOException(e);
             }
         }
+        System.setProperty("myskin.api.url", running.url);
         return running;
     }
 
@@ -136,7 +140,14 @@ public class BackendServer {
 
         String preset = System.getProperty("myskin.api.url");
         int port = preset == null ? 0 : URI.create(preset).getPort();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        } catch (BindException e) {
+            // another sandbox's server has the reserved port
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        }
+        http = server;
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         System.setProperty("myskin.api.url", url);
         if (System.getProperty("myskin.s3.dir") == null) {
@@ -425,7 +436,7 @@ public class BackendServer {
         Case draft = new Case();
         draft.setId(nextId++);
         draft.setStatus(1);
-        draft.setCaseType(1);
+        // case_type stays 0 until the patient answers whether it is a follow-up (1 no, 2 yes)
         JsonObject json = gson.toJsonTree(draft).getAsJsonObject();
         json.remove("read_receipt_sent"); // the device's own flag
         json.addProperty("date_created", now());

@@ -101,6 +101,8 @@ public class StripePayActivity extends BaseProgressActivity {
 
 
         viewModel = ViewModelProviders.of(this).get(WalletViewModel.class);
+        // Observed once: every purchase attempt, a retry after an error too, reports here.
+        viewModel.topUpResponse.observe(this, this::onResponse);
         if(getIntent() != null) {
             // A missing extra yields null here, which is passed on unchanged to the view model.
             viewModel.setCreditTypeSelected((CreditTypeEnum) getIntent().getSerializableExtra(ARG_CREDIT_TYPE_SELECTED));
@@ -138,7 +140,6 @@ public class StripePayActivity extends BaseProgressActivity {
             // pending.
             showProgress(true);
 
-            viewModel.topUpResponse.observe(this, this::onResponse);
             // The card fields are passed as raw text, not as the parsed Card.
             viewModel.buyCredit(this, viewModel.getStripeApiKey(), viewModel.getTopUpOptionSelected(), mCardNumberField.getText().toString(), mCardExpiryMonthField.getText().toString(), mCardExpiryYearField.getText().toString(), mCardSecurityCodeField.getText().toString());
         }

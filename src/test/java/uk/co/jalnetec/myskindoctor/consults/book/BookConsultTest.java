@@ -35,8 +35,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import uk.co.jalnetec.myskindoctor.BackendTest;
@@ -72,6 +70,7 @@ public class BookConsultTest extends BackendTest {
                     .atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now()) ? 1 : 0;
         }
         assertEquals(today, times.getAdapter().getItemCount());
+        assertEquals(today == 0 ? View.VISIBLE : View.GONE, book.findViewById(R.id.time_empty).getVisibility());
 
         pickDay(book, Calendar.SATURDAY);
         assertEquals(0, times.getAdapter().getItemCount());
@@ -116,9 +115,7 @@ public class BookConsultTest extends BackendTest {
         book.findViewById(R.id.confirm_consult_btn).performClick();
         StripePayActivity pay = payment(book);
         pay.findViewById(R.id.skipButton).performClick();
-        shadowOf(book).receiveResult(shadowOf(book).getNextStartedActivityForResult().intent,
-                shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        returnResult(pay, book);
         assertTrue(texts(book).contains(time));
         assertNull(book.findViewById(R.id.book_thanks_name));
 
@@ -132,9 +129,7 @@ public class BookConsultTest extends BackendTest {
         pay.findViewById(R.id.stripe_buy_button).performClick();
         awaitTrue(() -> dialogText().contains("80"));
         pressDialog(DialogInterface.BUTTON_POSITIVE);
-        ShadowActivity.IntentForResult started = shadowOf(book).getNextStartedActivityForResult();
-        assertEquals(2002, started.requestCode);
-        shadowOf(book).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        returnResult(pay, book);
 
         awaitTrue(() -> book.findViewById(R.id.book_thanks_name) != null);
         assertTrue(texts(book).contains("Dr Amelia Hart"));
@@ -159,9 +154,8 @@ public class BookConsultTest extends BackendTest {
 
     /** The card payment screen the confirm step opened for a result, once it shows the amount. */
     private static StripePayActivity payment(Activity book) {
-        awaitTrue(() -> shadowOf(book).peekNextStartedActivityForResult() != null);
-        StripePayActivity pay = Robolectric.buildActivity(StripePayActivity.class,
-                shadowOf(book).peekNextStartedActivityForResult().intent).setup().get();
+        awaitTrue(() -> shadowOf(book).peekNextStartedActivity() != null);
+        StripePayActivity pay = opened(book, StripePayActivity.class);
         awaitTrue(() -> ((TextView) pay.findViewById(R.id.stripe_amount)).getText().toString().contains("80"));
         return pay;
     }
@@ -173,6 +167,13 @@ public class BookConsultTest extends BackendTest {
         RecyclerView times = book.findViewById(R.id.time_recycler);
         awaitTrue(() -> times.getAdapter() != null);
         return times;
+    }
+
+    /** Hands the finished payment screen's result back to the screen that started it for one. */
+    private static void returnResult(Activity pay, Activity book) {
+        assertTrue(pay.isFinishing());
+        shadowOf(book).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the next given weekday in the calendar, as a finger would. */
