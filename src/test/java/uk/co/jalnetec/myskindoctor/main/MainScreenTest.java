@@ -25,17 +25,16 @@ import uk.co.jalnetec.myskindoctor.help.HelpScreenEnum;
 import uk.co.jalnetec.myskindoctor.login.intro.IntroActivity;
 import uk.co.jalnetec.myskindoctor.login.intro.PinFragment;
 import uk.co.jalnetec.myskindoctor.problems.ProblemsFragment;
-import uk.co.jalnetec.myskindoctor.profile.ChangePasswordActivity;
 import uk.co.jalnetec.myskindoctor.profile.FragmentProfile;
 import uk.co.jalnetec.myskindoctor.profile.contact.ContactFragment;
 import uk.co.jalnetec.myskindoctor.repos.CaseRepo;
 import uk.co.jalnetec.myskindoctor.repos.UserRepo;
 
-/** Job 6: the main screen's tabs, its help icon and its menu. */
+/** Job 6: the main screen's tabs, its help icon and its menu (changing the password: ChangePasswordContactTest). */
 public class MainScreenTest extends BackendTest {
 
     @Test
-    public void tabsShowTheirFragmentsWithToolbarsAndHelpAndTheMenuChangesPasswordAndLogsOut() {
+    public void tabsShowTheirFragmentsWithToolbarsAndHelpAndLogOutClearsTheSession() {
         loggedInUser("mia@example.org", false);
         sentCase("Dry patch");
         MainActivity main = mainScreen();
@@ -61,11 +60,7 @@ public class MainScreenTest extends BackendTest {
             assertEquals(pages[i].getId(), help.getIntExtra(HelpActivity.ARG_SCREEN_ID, -1));
         }
 
-        Toolbar toolbar = main.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.action_change_password, 0);
-        opened(main, ChangePasswordActivity.class);
-
-        toolbar.getMenu().performIdentifierAction(R.id.action_logout, 0);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_logout, 0);
         Intent intro = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 intro.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

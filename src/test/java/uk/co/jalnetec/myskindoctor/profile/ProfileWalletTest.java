@@ -80,19 +80,16 @@ public class ProfileWalletTest extends BackendTest {
         type(pay, R.id.stripe_cvc, "");
         pay.findViewById(R.id.stripe_buy_button).performClick();
         assertTrue(pay.findViewById(R.id.stripe_buy_button).isEnabled()); // nothing sent without a security code
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
 
         type(pay, R.id.stripe_cvc, "123");
         pay.findViewById(R.id.stripe_buy_button).performClick();
-        System.out.println("DBG enabled " + pay.findViewById(R.id.stripe_buy_button).isEnabled() + " toasts " + ShadowToast.shownToastCount());
-        System.out.println("DBG2 enabled " + pay.findViewById(R.id.stripe_buy_button).isEnabled() + " toasts " + ShadowToast.shownToastCount() + " val " + pay.viewModel.topUpResponse.getValue() + " obs " + pay.viewModel.topUpResponse.hasActiveObservers());
         awaitTrue(() -> ShadowToast.getLatestToast() != null); // the Stripe stand-in takes no payment
         assertTrue(pay.findViewById(R.id.stripe_buy_button).isEnabled());
         assertFalse(pay.isFinishing());
         assertEquals(0, credits(), 0.001);
 
         stripePays(true);
-        shadowOf(Looper.getMainLooper()).idle();
         pay.findViewById(R.id.stripe_buy_button).performClick();
         awaitTrue(() -> dialogText().contains("£130.00"));
         assertEquals(130, credits(), 0.001);
