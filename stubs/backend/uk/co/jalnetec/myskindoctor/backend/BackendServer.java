@@ -424,8 +424,7 @@ public class BackendServer {
     private Reply listCases(Call c) {
         JsonArray list = new JsonArray();
         for (CaseRecord record : cases.values()) {
-            // a draft lives on the device until it is sent
-            if (record.owner == c.account && status(record) != 1) {
+            if (record.owner == c.account) {
                 list.add(caseOut(record));
             }
         }
