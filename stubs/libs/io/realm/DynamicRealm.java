@@ -1,15 +1,8 @@
-// Stand-in for Realm's io.realm.DynamicRealm: the schema-level view a migration works on.
+// Stand-in for Realm's io.realm.DynamicRealm: the schema-level view a migration works on. The
+// in-memory store is never migrated, so none is ever made.
 package io.realm;
 
-public class DynamicRealm {
+public abstract class DynamicRealm {
 
-    private final RealmSchema schema;
-
-    DynamicRealm(RealmSchema schema) {
-        this.schema = schema;
-    }
-
-    public RealmSchema getSchema() {
-        return schema;
-    }
+    public abstract RealmSchema getSchema();
 }

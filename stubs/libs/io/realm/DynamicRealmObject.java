@@ -1,15 +1,8 @@
-// Stand-in for Realm's io.realm.DynamicRealmObject: an object's values by field name, as a migration
-// sees them.
+// Stand-in for Realm's io.realm.DynamicRealmObject: an object as a migration sees it (the
+// in-memory store is never migrated).
 package io.realm;
 
-import java.util.HashMap;
-import java.util.Map;
+public interface DynamicRealmObject {
 
-public class DynamicRealmObject {
-
-    private final Map<String, Object> values = new HashMap<>();
-
-    public void setBoolean(String fieldName, boolean value) {
-        values.put(fieldName, value);
-    }
+    void setBoolean(String fieldName, boolean value);
 }

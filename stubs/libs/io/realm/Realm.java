@@ -8,7 +8,6 @@ import android.os.Looper;
 
 public class Realm {
 
-    private static boolean initialized;
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
@@ -17,16 +16,11 @@ public class Realm {
         this.store = store;
     }
 
-    /** Must run before a configuration is built; sets the default configuration if none is set. */
+    /** Sets the default configuration if none is set. */
     public static synchronized void init(Context context) {
-        initialized = true;
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
-    }
-
-    static synchronized boolean isInitialized() {
-        return initialized;
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {

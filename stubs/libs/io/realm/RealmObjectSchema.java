@@ -1,38 +1,16 @@
-// Stand-in for Realm's io.realm.RealmObjectSchema: one model class's fields and its objects, as a
-// migration sees them.
+// Stand-in for Realm's io.realm.RealmObjectSchema: one model class as a migration sees it (the
+// in-memory store is never migrated).
 package io.realm;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+public interface RealmObjectSchema {
 
-public class RealmObjectSchema {
+    RealmObjectSchema addField(String fieldName, Class<?> fieldType);
 
-    private final Map<String, Class<?>> fields = new LinkedHashMap<>();
-    private final List<DynamicRealmObject> objects = new ArrayList<>();
+    boolean hasField(String fieldName);
 
-    public RealmObjectSchema addField(String fieldName, Class<?> fieldType) {
-        if (fields.containsKey(fieldName)) {
-            throw new IllegalArgumentException("Field already exists: " + fieldName);
-        }
-        fields.put(fieldName, fieldType);
-        return this;
-    }
+    RealmObjectSchema transform(Function function);
 
-    public boolean hasField(String fieldName) {
-        return fields.containsKey(fieldName);
-    }
-
-    /** Runs the function over every object of this class. */
-    public RealmObjectSchema transform(Function function) {
-        for (DynamicRealmObject object : objects) {
-            function.apply(object);
-        }
-        return this;
-    }
-
-    public interface Function {
+    interface Function {
         void apply(DynamicRealmObject object);
     }
 }

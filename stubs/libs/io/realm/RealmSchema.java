@@ -1,24 +1,10 @@
-// Stand-in for Realm's io.realm.RealmSchema: the model classes of a store, by class name.
+// Stand-in for Realm's io.realm.RealmSchema: the model classes of a store as a migration sees them
+// (the in-memory store is never migrated).
 package io.realm;
 
-import java.util.HashMap;
-import java.util.Map;
+public interface RealmSchema {
 
-public class RealmSchema {
+    RealmObjectSchema get(String className);
 
-    private final Map<String, RealmObjectSchema> classes = new HashMap<>();
-
-    /** The class of that name, or null. */
-    public RealmObjectSchema get(String className) {
-        return classes.get(className);
-    }
-
-    public RealmObjectSchema create(String className) {
-        if (classes.containsKey(className)) {
-            throw new IllegalArgumentException("Class already exists: " + className);
-        }
-        RealmObjectSchema objectSchema = new RealmObjectSchema();
-        classes.put(className, objectSchema);
-        return objectSchema;
-    }
+    RealmObjectSchema create(String className);
 }

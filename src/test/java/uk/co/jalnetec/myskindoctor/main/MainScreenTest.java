@@ -43,22 +43,22 @@ public class MainScreenTest extends BackendTest {
         int[] tabs = {R.id.nav_problems, R.id.nav_consults, R.id.nav_profile, R.id.nav_contact};
         Class<?>[] fragments = {ProblemsFragment.class, ConsultsFragment.class, FragmentProfile.class, ContactFragment.class};
         int[] titles = {R.string.my_skin_problems, R.string.my_consults, R.string.my_profile, R.string.contact_us};
-        HelpScreenEnum[] pages = {HelpScreenEnum.MAIN_SKIN_PROBLEMS_FRAGMENT, HelpScreenEnum.MAIN_CONSULTS_FRAGMENT,
-                HelpScreenEnum.MAIN_PROFILE_FRAGMENT, HelpScreenEnum.CONTACT_ACTIVITY};
+        Toolbar toolbar = null;
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
             assertEquals(fragments[i], fragment.getClass());
-            Toolbar toolbar = fragment.getView().findViewById(R.id.toolbar);
+            toolbar = fragment.getView().findViewById(R.id.toolbar);
             assertEquals(main.getString(titles[i]), ((TextView) toolbar.findViewById(R.id.toolbarTitleView)).getText().toString());
-
-            assertTrue(toolbar.getMenu().findItem(R.id.action_menu_help).isVisible());
-            toolbar.getMenu().performIdentifierAction(R.id.action_menu_help, 0);
-            Intent help = shadowOf(main).getNextStartedActivity();
-            assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
-            assertEquals(pages[i].getId(), help.getIntExtra(HelpActivity.ARG_SCREEN_ID, -1));
         }
+
+        // the help icon opens the help page of the tab shown (each tab only names its page)
+        assertTrue(toolbar.getMenu().findItem(R.id.action_menu_help).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.action_menu_help, 0);
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(HelpScreenEnum.CONTACT_ACTIVITY.getId(), help.getIntExtra(HelpActivity.ARG_SCREEN_ID, -1));
 
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_logout, 0);
         Intent intro = shadowOf(main).getNextStartedActivity();

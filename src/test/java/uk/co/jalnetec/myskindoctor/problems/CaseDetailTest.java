@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -26,9 +24,6 @@ import uk.co.jalnetec.myskindoctor.db.models.Image;
 import uk.co.jalnetec.myskindoctor.gallery.GalleryActivity;
 import uk.co.jalnetec.myskindoctor.main.MainActivity;
 import uk.co.jalnetec.myskindoctor.problems.add_problem.MorePhotosActivity;
-import uk.co.jalnetec.myskindoctor.problems.diagnosis.BookingNeededActivity;
-import uk.co.jalnetec.myskindoctor.problems.diagnosis.DiagnosesActivity;
-import uk.co.jalnetec.myskindoctor.problems.diagnosis.OPDActivity;
 import uk.co.jalnetec.myskindoctor.repos.CaseRepo;
 import uk.co.jalnetec.myskindoctor.web.CreditTypeEnum;
 
@@ -87,7 +82,7 @@ public class CaseDetailTest extends BackendTest {
                 .get("photo_sub_type").getAsInt());
     }
 
-    /** The banner, the button and the screen it leads to, for each status a doctor can give. */
+    /** The banner for each status a doctor can give (the screens its button leads to: DiagnosisTest, BookConsultTest). */
     @Test
     public void statuses() {
         loggedInUser("eli@example.org", true);
@@ -111,9 +106,9 @@ public class CaseDetailTest extends BackendTest {
         assertTrue(screenText(bookedCase).matches(".*A follow-up consultation is booked for .+ with Dr Amelia Hart\\..*"));
         assertEquals(View.GONE, bookedCase.findViewById(R.id.photo_detail_status_btn).getVisibility());
 
-        leadsTo(main, "Diagnosed", R.string.resolved_text_old, DiagnosesActivity.class, DiagnosesActivity.ARG_CASE_ID);
-        leadsTo(main, "Needs a call", R.string.follow_up_text, BookingNeededActivity.class, BookingNeededActivity.ARG_CASE_ID);
-        leadsTo(main, "Clinic seen", R.string.resolved_text_old, OPDActivity.class, OPDActivity.ARG_CASE_ID);
+        showsBanner(main, "Diagnosed", R.string.resolved_text_old);
+        showsBanner(main, "Needs a call", R.string.follow_up_text);
+        showsBanner(main, "Clinic seen", R.string.resolved_text_old);
 
         // the viewer pages through all of a case's photos, from the one chosen
         Image overview = new CaseRepo().getLocalCase(booked).getOverviewImage();
@@ -124,16 +119,10 @@ public class CaseDetailTest extends BackendTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    private static void leadsTo(MainActivity main, String description, int banner, Class<? extends Activity> next, String caseIdKey) {
+    private static void showsBanner(MainActivity main, String description, int banner) {
         CaseDetailActivity detail = openCase(main, description);
         String start = detail.getString(banner);
         assertTrue(screenText(detail).contains(start.substring(0, start.indexOf('%') < 0 ? start.length() : start.indexOf('%'))));
-        click(detail.findViewById(R.id.photo_detail_status_btn));
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        assertEquals(new CaseRepo().getLocalCases().stream().filter(c -> description.equals(c.getDescription()))
-                .findFirst().get().getId(), intent.getIntExtra(caseIdKey, -1));
-        assertTrue(detail.isFinishing());
     }
 
     /** The viewer holds that many photos and shows the first, loaded from its stored copy. */

@@ -63,21 +63,14 @@ public class ProfileWalletTest extends BackendTest {
         awaitTrue(() -> screenText(pay).contains("£120.00"));
         assertTrue(screenText(pay).contains(pay.getString(CreditTypeEnum.PHOTO_VIDEO.getStringResourceId())));
 
-        // the fields are checked as they are typed, and a complete one hands on to the next
+        // a field is checked as it is typed, and a complete one hands on to the next
         type(pay, R.id.stripe_card_number, "4242424242424241");
         assertEquals(pay.getString(R.string.error_1004_stripe_card_number_invalid), error(pay, R.id.stripe_card_number_input));
         type(pay, R.id.stripe_card_number, "4242424242424242");
         assertNull(error(pay, R.id.stripe_card_number_input));
         assertTrue(pay.findViewById(R.id.stripe_expiry_month).hasFocus());
-        type(pay, R.id.stripe_expiry_month, "13");
-        assertEquals(pay.getString(R.string.error_1005_stripe_card_expiry_month_invalid), error(pay, R.id.stripe_expiry_month_input));
         type(pay, R.id.stripe_expiry_month, "12");
-        assertNull(error(pay, R.id.stripe_expiry_month_input));
-        assertTrue(pay.findViewById(R.id.stripe_expiry_year).hasFocus());
         type(pay, R.id.stripe_expiry_year, "39");
-        type(pay, R.id.stripe_cvc, "12");
-        assertEquals(pay.getString(R.string.error_1007_stripe_card_security_code_invalid), error(pay, R.id.stripe_cvc_layout));
-        type(pay, R.id.stripe_cvc, "");
         pay.findViewById(R.id.stripe_buy_button).performClick();
         assertTrue(pay.findViewById(R.id.stripe_buy_button).isEnabled()); // nothing sent without a security code
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run

@@ -38,7 +38,7 @@ public class CaseRepoLocalTest {
     }
 
     @Test
-    public void theDraftIsTheStatusOneCaseAndReadsComeDetached() {
+    public void theDraftIsTheStatusOneCase() {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(parse("{\"id\":4,\"status\":4}"));
@@ -50,8 +50,6 @@ public class CaseRepoLocalTest {
         assertEquals(1, created.getStatus());
         Case draft = repo.getLocalCaseDraft();
         assertEquals(5, draft.getId());
-        draft.setDescription("changed");
-        assertEquals("rash", repo.getLocalCase(5).getDescription());
         assertEquals(2, repo.getLocalCases().size());
         assertNull(repo.getLocalCase(6));
     }

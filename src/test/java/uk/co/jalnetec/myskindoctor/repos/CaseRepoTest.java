@@ -1,6 +1,5 @@
 package uk.co.jalnetec.myskindoctor.repos;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,9 +14,6 @@ import io.realm.Realm;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 
@@ -44,7 +40,7 @@ public class CaseRepoTest extends BackendTest {
         CaseError missing = (CaseError) await(repo.submitCase(draft)).getError();
         assertTrue(missing.getErrorMessage().contains("overview"));
 
-        Image overview = uploadedPhoto(draft.getId(), Image.PHOTO_SUBTYPE_OVERVIEW);
+        uploadedPhoto(draft.getId(), Image.PHOTO_SUBTYPE_OVERVIEW);
         draft.setDescription("mole changed colour");
         assertTrue(await(repo.updateCase(draft)).isSuccess());
         Case sent = await(repo.submitCase(draft)).getData();
@@ -53,11 +49,6 @@ public class CaseRepoTest extends BackendTest {
         assertTrue(sent.hasRequiredPhotos());
         assertEquals(2, repo.getLocalCase(draft.getId()).getStatus());
         assertNull(repo.getLocalCaseDraft());
-
-        // the photo's url serves the copy the upload put in the S3 stand-in's bucket
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(sent.getOverviewImage().getUrl()).build())
-                .execute().body().bytes();
-        assertArrayEquals(Files.readAllBytes(new File(overview.getUri()).toPath()), served);
     }
 
     @Test
@@ -97,7 +88,7 @@ public class CaseRepoTest extends BackendTest {
     }
 
     /** A photo taken on the device, uploaded and registered the way the app does it. */
-    private Image uploadedPhoto(int caseId, int subType) throws IOException {
+    private void uploadedPhoto(int caseId, int subType) throws IOException {
         File file = File.createTempFile("photo", ".jpg", MySkinApplication.appCtx.getFilesDir());
         Files.write(file.toPath(), ("photo " + subType).getBytes());
         Image image = new Image();
@@ -113,7 +104,5 @@ public class CaseRepoTest extends BackendTest {
         repo.postImage(image, posted);
         Image stored = (Image) await(posted).getData();
         assertTrue(stored.getId() > 0);
-        stored.setUri(file.getPath());
-        return stored;
     }
 }

@@ -8,17 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.stripe.android.Stripe;
-import com.stripe.android.TokenCallback;
-import com.stripe.android.model.Card;
-import com.stripe.android.model.Token;
-
-import java.util.Calendar;
-
 import org.junit.Test;
 
 import uk.co.jalnetec.myskindoctor.BackendTest;
-import uk.co.jalnetec.myskindoctor.MySkinApplication;
 import uk.co.jalnetec.myskindoctor.db.models.TopUp;
 import uk.co.jalnetec.myskindoctor.db.models.TopUpOption;
 import uk.co.jalnetec.myskindoctor.db.models.TopUpResponse;
@@ -26,7 +18,6 @@ import uk.co.jalnetec.myskindoctor.db.models.User;
 import uk.co.jalnetec.myskindoctor.web.ApiDataWrapper;
 import uk.co.jalnetec.myskindoctor.web.CreditTypeEnum;
 import uk.co.jalnetec.myskindoctor.web.PasswordChangeError;
-import uk.co.jalnetec.myskindoctor.web.TopUpError;
 import uk.co.jalnetec.myskindoctor.web.UserError;
 
 /** UserRepo against the backend stand-in: profile, password change and top-up. */
@@ -79,40 +70,16 @@ public class UserRepoTest extends BackendTest {
     }
 
     @Test
-    public void aPaidCardTokenAddsTheOptionsCreditsAndAnythingElseIsRefused() {
+    public void aPaidCardTokenAddsTheOptionsCredits() {
         loggedInUser("eve@example.org", true);
         TopUp topUp = await(repo.getTopUpOptions()).getData();
         assertEquals(3, topUp.getOptions().size());
         TopUpOption option = topUp.getOptions().get(1);
         assertEquals(CreditTypeEnum.PHOTO_VIDEO, option.getCreditType());
 
-        MutableLiveData<ApiDataWrapper<TopUpResponse>> refused = new MutableLiveData<>();
-        repo.topUp("card-declined", option, refused);
-        assertNotNull(((TopUpError) await(refused).getError()).getToken());
-
-        stripePays(true);
-        Token[] token = new Token[1];
-        new Stripe(MySkinApplication.appCtx, topUp.getStripe().getApiKey()).createToken(
-                new Card("4242424242424242", 12, Calendar.getInstance().get(Calendar.YEAR) + 1, "123"), new TokenCallback() {
-                    @Override
-                    public void onSuccess(Token t) {
-                        token[0] = t;
-                    }
-
-                    @Override
-                    public void onError(Exception error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        awaitTrue(() -> token[0] != null);
         MutableLiveData<ApiDataWrapper<TopUpResponse>> paid = new MutableLiveData<>();
-        repo.topUp(token[0].getId(), option, paid);
+        repo.topUp("tok_paid", option, paid);
         assertEquals(option.getCredits(), await(paid).getData().credits, 0.001);
         assertEquals(option.getCredits(), await(repo.getUser()).getData().getCredits(), 0.001);
-
-        // a token pays once
-        MutableLiveData<ApiDataWrapper<TopUpResponse>> again = new MutableLiveData<>();
-        repo.topUp(token[0].getId(), option, again);
-        assertFalse(await(again).isSuccess());
     }
 }

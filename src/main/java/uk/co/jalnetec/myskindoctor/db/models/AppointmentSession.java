@@ -9,22 +9,8 @@ import java.io.Serializable;
  */
 public class AppointmentSession implements Serializable {
 
-    @SerializedName("session_id")
-    private String sessionId;
-
-    @SerializedName("token")
-    private String token;
-
     @SerializedName("start")
     private String start;
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public String getToken() {
-        return token;
-    }
 
     public String getStart() {
         return start;

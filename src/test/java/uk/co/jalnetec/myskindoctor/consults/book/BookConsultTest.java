@@ -24,16 +24,18 @@ import android.widget.CalendarView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonElement;
 
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -53,6 +55,20 @@ import uk.co.jalnetec.myskindoctor.web.CreditTypeEnum;
 /** Job 11: booking a video consultation the doctor asked for, by an NHS and a self-paying user. */
 public class BookConsultTest extends BackendTest {
 
+    private TimeZone zone;
+
+    /** The slots are weekday hours in UTC: so is the device's day here, whatever the machine's zone. */
+    @Before
+    public void inUtc() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void aConsultationIsBookedFromTheDoctorsRequestAndItsRemindersNameTheDoctor() {
         loggedInUser("ann@example.org", false);
@@ -65,9 +81,8 @@ public class BookConsultTest extends BackendTest {
         assertTrue(((Spanned) info.getText()).getSpans(0, info.length(), URLSpan.class).length > 0);
         RecyclerView times = getStarted(book);
         int today = 0;
-        for (JsonElement slot : call("GET", "api/appointments/case/" + caseId + "/", null).getAsJsonArray()) {
-            today += Instant.parse(slot.getAsJsonObject().get("start").getAsString())
-                    .atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now()) ? 1 : 0;
+        for (TimeSlot slot : ViewModelProviders.of(book).get(BookingViewModel.class).getAvailableSlots().getValue().getData()) {
+            today += Instant.parse(slot.getStart()).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now()) ? 1 : 0;
         }
         assertEquals(today, times.getAdapter().getItemCount());
         assertEquals(today == 0 ? View.VISIBLE : View.GONE, book.findViewById(R.id.time_empty).getVisibility());

@@ -28,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -229,7 +230,7 @@ public class AddProblemTest extends BackendTest {
         awaitTrue(() -> stripe.findViewById(R.id.stripe_buy_button).isEnabled());
         ((EditText) stripe.findViewById(R.id.stripe_card_number)).setText("4242424242424242");
         ((EditText) stripe.findViewById(R.id.stripe_expiry_month)).setText("12");
-        ((EditText) stripe.findViewById(R.id.stripe_expiry_year)).setText("2030");
+        ((EditText) stripe.findViewById(R.id.stripe_expiry_year)).setText(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
         ((EditText) stripe.findViewById(R.id.stripe_cvc)).setText("123");
         click(stripe.findViewById(R.id.stripe_buy_button));
         if (paid) {
