@@ -12,10 +12,7 @@
 package uk.co.jalnetec.myskindoctor.problems.add_problem;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -25,46 +22,25 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.FileProvider;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 
-import java.io.File;
-import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 import uk.co.jalnetec.myskindoctor.R;
-import uk.co.jalnetec.myskindoctor.base.BaseProgressWithToolbarActivity;
 import uk.co.jalnetec.myskindoctor.db.models.Case;
 import uk.co.jalnetec.myskindoctor.db.models.Image;
 import uk.co.jalnetec.myskindoctor.help.HelpScreenEnum;
-import uk.co.jalnetec.myskindoctor.problems.ImageFileCreator;
 import uk.co.jalnetec.myskindoctor.profile.payment.SelfPayActivity;
 import uk.co.jalnetec.myskindoctor.web.ApiDataWrapper;
 
-public class AddProblemActivity extends BaseProgressWithToolbarActivity implements ImageFileCreator,
-        PhotoAdapter.ImageClickListener, LocationFragment.OnFragmentInteractionListener,
+public class AddProblemActivity extends PhotoPageActivity implements
         AddSummaryFragment.OnFragmentInteractionListener, MedicalHistoryFragment.OnFragmentInteractionListener {
 
-    /**
-     * Authority of the FileProvider declared in the manifest, through which the camera app writes
-     * the photo into the file from createImageFile.
-     */
-    static final String FILE_PROVIDER_AUTHORITY = "uk.co.jalnetec.myskindoctor.fileprovider";
-
     private static final int REQUEST_SELF_PAY = 5;
-    private static final String ARG_PHOTO_FILE = "add_problem_photo_file";
-    private static final String ARG_PHOTO_SUB_TYPE = "add_problem_photo_sub_type";
 
     @BindView(R.id.content)
     View content;
@@ -95,39 +71,14 @@ public class AddProblemActivity extends BaseProgressWithToolbarActivity implemen
     @BindView(R.id.follow_up_no)
     RadioButton followUpNoRadio;
 
-    private AddProblemViewModel viewModel;
     private PhotoAdapter adapter;
-
-    /**
-     * The file the camera is writing into and the kind of photo it is, kept until the camera
-     * returns.
-     */
-    private File photoFile;
-    private int photoSubType;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_add_problem);
-        ButterKnife.bind(this);
-        setupToolbar(getToolbarTitleResource(), getToolbarColourResource());
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        setTitle(getToolbarTitleResource());
-
-        // The photos page gets its title back whenever the last step above it is popped.
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                setTitle(getToolbarTitleResource());
-            }
-        });
-
+        setUpPage(R.layout.activity_add_problem, savedInstanceState);
         photoRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        if (savedInstanceState != null && savedInstanceState.getString(ARG_PHOTO_FILE) != null) {
-            photoFile = new File(savedInstanceState.getString(ARG_PHOTO_FILE));
-            photoSubType = savedInstanceState.getInt(ARG_PHOTO_SUB_TYPE);
-        }
 
-        viewModel = ViewModelProviders.of(this).get(AddProblemViewModel.class);
         // createProblem replaces the problem LiveData, so it runs before anything observes it; a
         // recreated activity keeps the view model's problem.
         if (viewModel.problem.getValue() == null) {
@@ -138,8 +89,7 @@ public class AddProblemActivity extends BaseProgressWithToolbarActivity implemen
             showProgress(true);
         }
         viewModel.problem.observe(this, this::onProblemChanged);
-        viewModel.uploadStatus.observe(this, this::onUploadStatus);
-        viewModel.uploadImage.observe(this, this::onImagePosted);
+        observeUploads();
 
         photoCloseUpButton.setOnClickListener(v ->
                 onRequiredPhotoClicked(viewModel.getCloseUpImage(), Image.PHOTO_SUBTYPE_CLOSE_UP));
@@ -203,103 +153,17 @@ public class AddProblemActivity extends BaseProgressWithToolbarActivity implemen
         }
     }
 
-    private void takePhoto(int subType) {
-        try {
-            photoFile = createImageFile();
-        } catch (IOException e) {
-            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
-            return;
-        }
-        photoSubType = subType;
-        Uri uri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, photoFile);
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, PhotoInformationFragment.REQUEST_IMAGE_CAPTURE);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PhotoInformationFragment.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
-            viewModel.setCurrentImage(photoFile, photoSubType, new Date());
-            // a new photo starts without a body location
-            viewModel.currentLocation.setValue(null);
-            openStep(new PhotoInformationFragment(), "photo_info");
-        } else if (requestCode == REQUEST_SELF_PAY && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_SELF_PAY && resultCode == RESULT_OK) {
             submit();
         }
     }
 
-    /**
-     * The camera app may outlive this activity, so the file it writes into is kept.
-     */
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (photoFile != null) {
-            outState.putString(ARG_PHOTO_FILE, photoFile.getAbsolutePath());
-            outState.putInt(ARG_PHOTO_SUB_TYPE, photoSubType);
-        }
-    }
-
-    private void openStep(Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content, fragment, tag)
-                .addToBackStack(tag)
-                .commit();
-    }
-
-    private void backToPhotos() {
-        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-    }
-
-    @Override
-    public void onClickFinishPhotoLocation() {
-        showProgress(true);
-        viewModel.uploadImage();
-    }
-
-    private void onUploadStatus(ApiDataWrapper status) {
-        if (status.getProgress() == 101) {
-            // Reset first, so a recreated activity's new observer does not post the image again.
-            viewModel.uploadStatus.setValue(new ApiDataWrapper<>());
-            viewModel.postImage();
-        } else if (status.getProgress() == -1) {
-            viewModel.uploadStatus.setValue(new ApiDataWrapper<>());
-            showProgress(false);
-            Toast.makeText(this, status.getErrorMessage(), Toast.LENGTH_LONG).show();
-        }
-    }
-
-    private void onImagePosted(ApiDataWrapper result) {
-        // postImage first posts an empty wrapper; only the server's answer counts
-        if (result.isSuccess() && result.getData() == null) {
-            return;
-        }
-        viewModel.uploadImage.setValue(new ApiDataWrapper<>());
-        showProgress(false);
-        if (result.isSuccess()) {
-            viewModel.addImage((Image) result.getData());
-            backToPhotos();
-        } else {
-            Toast.makeText(this, result.getErrorMessage(), Toast.LENGTH_LONG).show();
-        }
-    }
-
-    @Override
-    public void onImageClick(Image image, int position) {
-        if (image.hasUrlOrUri()) {
-            openImageViewer(image);
-        } else {
-            // the adapter's "add photo" entry
-            takePhoto(Image.PHOTO_SUBTYPE_OTHER);
-        }
-    }
-
-    @Override
-    public void onImageDeleteClick(Image image, int position) {
-        viewModel.deleteImage(image);
+    protected int getAddedPhotoSubType() {
+        return Image.PHOTO_SUBTYPE_OTHER;
     }
 
     public void onNextClicked() {
@@ -326,7 +190,7 @@ public class AddProblemActivity extends BaseProgressWithToolbarActivity implemen
 
     @Override
     public void onGoBackAndEdit() {
-        backToPhotos();
+        backToPage();
     }
 
     @Override
@@ -346,7 +210,7 @@ public class AddProblemActivity extends BaseProgressWithToolbarActivity implemen
     private void onSubmitted(ApiDataWrapper<Case> wrapper) {
         showProgress(false);
         if (wrapper.isSuccess()) {
-            backToPhotos();
+            backToPage();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, new ThankYouFragment(), "thank_you")
                     .commit();
@@ -369,36 +233,6 @@ public class AddProblemActivity extends BaseProgressWithToolbarActivity implemen
             viewModel.saveDraft();
         }
         super.onBackPressed();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * The toolbar shows its own title view, so titles the steps set go there.
-     */
-    @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        if (toolbarTitle != null) {
-            toolbarTitle.setText(title);
-        }
-    }
-
-    @Override
-    public File createImageFile() throws IOException {
-        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ROOT).format(new Date());
-        return File.createTempFile("IMG_" + stamp + "_", ".jpg", getFilesDir());
-    }
-
-    @Override
-    protected void clearErrors() {
     }
 
     @Override
