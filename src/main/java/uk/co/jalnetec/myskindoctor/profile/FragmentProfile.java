@@ -114,7 +114,7 @@ public class FragmentProfile extends BaseToolbarFragment {
 
             if (user.isSelfPay()) {
                 wallet.setText(String.format(getString(R.string.pound_and_number), user.getCredits()));
-                wallet.setVisibility(View.GONE);
+                wallet.setVisibility(View.VISIBLE);
             } else {
                 wallet.setVisibility(View.GONE);
             }

@@ -329,8 +329,19 @@ public class UserRepo {
     }
 
     public void logout() {
-        // The call is only created and never enqueued or executed, so no request is sent.
-        webservice.logOut(new LogoutBody("I don't have this"));
+        // Sent without waiting for the answer. The token is taken now and sent through the
+        // header-less service, as the session is cleared before the request goes out.
+        WebUtil.getHeaderLessService().logOut("Token " + WebUtil.getToken(), new LogoutBody("I don't have this")).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+
+            }
+        });
     }
 
     /**

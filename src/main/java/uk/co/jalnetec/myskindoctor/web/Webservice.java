@@ -6,6 +6,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -36,7 +37,7 @@ public interface Webservice {
     Call<LoginResponse> login(@Body LoginBody body);
 
     @POST("api/accounts/logout/")
-    Call<Void> logOut(@Body LogoutBody body);
+    Call<Void> logOut(@Header("Authorization") String authorization, @Body LogoutBody body);
 
     @POST("api/accounts/register/")
     Call<Void> register(@Body LoginBody body);

@@ -68,6 +68,14 @@ public class MainScreenTest extends BackendTest {
         assertFalse(MySkinApplication.getSession().isLoggedIn());
         assertNull(new UserRepo().getLocalUser());
         assertTrue(new CaseRepo().getLocalCases().isEmpty());
+        awaitTrue(() -> { // the server has ended the session: the old key is refused
+            try {
+                call("GET", "api/accounts/patient/", null);
+                return false;
+            } catch (AssertionError e) {
+                return e.getMessage().contains(": 401 ");
+            }
+        });
         IntroActivity introActivity = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
         assertTrue(introActivity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PinFragment);
     }

@@ -66,6 +66,11 @@ public class ChangePasswordContactTest extends BackendTest {
         awaitTrue(() -> screenText(main).contains(phone));
         assertEquals(support, ((TextView) main.findViewById(R.id.support_email_button)).getText().toString());
 
+        main.findViewById(R.id.support_phone_number_button).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + phone, dial.getDataString());
+
         main.findViewById(R.id.support_email_button).performClick();
         Intent email = chosen(main);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,12 +53,20 @@ public class ProfileWalletTest extends BackendTest {
     @Test
     public void aWalletOptionIsPaidByCardAndRaisesTheBalance() {
         loggedInUser("quinn@example.org", true);
-        mainScreen();
-        awaitTrue(() -> new UserRepo().getLocalUser() != null);
-        ActivityController<WalletActivity> controller = Robolectric.buildActivity(WalletActivity.class).setup();
+        topUp(CreditTypeEnum.PHOTO_ONLY);
+        MainActivity main = mainScreen();
+        main.findViewById(R.id.nav_profile).performClick();
+        awaitTrue(() -> screenText(main).contains("£50.00"));
+        Button walletButton = main.findViewById(R.id.profile_wallet);
+        assertEquals("£50.00", walletButton.getText().toString());
+        assertEquals(View.VISIBLE, walletButton.getVisibility());
+        walletButton.performClick();
+        Intent opening = shadowOf(main).getNextStartedActivity();
+        assertEquals(WalletActivity.class.getName(), opening.getComponent().getClassName());
+        ActivityController<WalletActivity> controller = Robolectric.buildActivity(WalletActivity.class, opening).setup();
         WalletActivity wallet = controller.get();
         awaitTrue(() -> screenText(wallet).contains("£130.00"));
-        assertTrue(screenText(wallet).contains("0.0 Top up £50.00 £130.00 £80.00"));
+        assertTrue(screenText(wallet).contains("50.0 Top up £50.00 £130.00 £80.00"));
 
         option(wallet, "£130.00").performClick();
         StripePayActivity pay = opened(wallet, StripePayActivity.class);
@@ -80,19 +90,19 @@ public class ProfileWalletTest extends BackendTest {
         awaitTrue(() -> ShadowToast.getLatestToast() != null); // the Stripe stand-in takes no payment
         assertTrue(pay.findViewById(R.id.stripe_buy_button).isEnabled());
         assertFalse(pay.isFinishing());
-        assertEquals(0, credits(), 0.001);
+        assertEquals(50, credits(), 0.001);
 
         stripePays(true);
         pay.findViewById(R.id.stripe_buy_button).performClick();
         awaitTrue(() -> dialogText().contains("£130.00"));
-        assertEquals(130, credits(), 0.001);
-        assertEquals(130, new UserRepo().getLocalUser().getCredits(), 0.001);
+        assertEquals(180, credits(), 0.001);
+        assertEquals(180, new UserRepo().getLocalUser().getCredits(), 0.001);
         pressDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 
         controller.pause().resume();
-        assertTrue(screenText(wallet).contains("130.0"));
+        assertTrue(screenText(wallet).contains("180.0"));
     }
 
     @Test

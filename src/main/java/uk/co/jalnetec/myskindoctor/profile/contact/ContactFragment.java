@@ -84,7 +84,8 @@ public class ContactFragment extends BaseToolbarFragment {
         // Reads WebUtil when clicked, so it uses the address stored last, not necessarily the one
         // on the button.
         supportEmailButton.setOnClickListener(v -> openDefaultEmail(WebUtil.getSupportEmail()));
-        supportPhoneNumberButton.setOnClickListener(v -> {  });
+        supportPhoneNumberButton.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_DIAL,
+                Uri.parse("tel:" + WebUtil.getSupportNumber()))));
         // Clearing first makes a corrected field lose its old message; validateUI then flags every
         // empty field at once.
         sendButton.setOnClickListener(v -> {
