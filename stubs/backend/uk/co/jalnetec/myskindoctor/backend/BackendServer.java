@@ -424,7 +424,8 @@ public class BackendServer {
     private Reply listCases(Call c) {
         JsonArray list = new JsonArray();
         for (CaseRecord record : cases.values()) {
-            if (record.owner == c.account) {
+            // a draft lives on the device until it is sent
+            if (record.owner == c.account && status(record) != 1) {
                 list.add(caseOut(record));
             }
         }

@@ -79,7 +79,6 @@ public class ProblemsListTest extends BackendTest {
         loggedInUser("omar@example.org", true);
         topUp(CreditTypeEnum.PHOTO_ONLY);
         sentCase("Red spot");
-        call("PATCH", "api/cases/case/" + draft() + "/", json("description", "Half done"));
         MainActivity main = mainScreen();
         View add = main.findViewById(R.id.problems_fab);
         awaitTrue(() -> add.getVisibility() == View.VISIBLE);
@@ -88,11 +87,6 @@ public class ProblemsListTest extends BackendTest {
         ShadowActivity.IntentForResult adding = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AddProblemActivity.class.getName(), adding.intent.getComponent().getClassName());
         assertEquals(2, adding.requestCode);
-        // a draft in the list is continued in the add flow
-        awaitTrue(() -> screenText(main).contains("Half done"));
-        row(main, "Half done").performClick();
-        adding = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(AddProblemActivity.class.getName(), adding.intent.getComponent().getClassName());
 
         // the server no longer knows the session
         server.reset();

@@ -62,7 +62,7 @@ public class CaseRepoTest extends BackendTest {
         realm.commitTransaction();
         Case draft = await(repo.createCase()).getData();
 
-        assertEquals(2, await(repo.getAllCases()).getData().size());
+        assertEquals(1, await(repo.getAllCases()).getData().size());
         assertNull(repo.getLocalCase(99999));
         assertEquals(draft.getId(), repo.getLocalCaseDraft().getId());
         assertEquals("Atopic eczema", repo.getLocalCase(diagnosed).getDiagnosisName());

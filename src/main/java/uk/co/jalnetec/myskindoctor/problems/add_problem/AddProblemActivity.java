@@ -5,7 +5,8 @@
  * AddProblemViewModel:
  *   photo -> PhotoInformationFragment -> LocationFragment -> upload -> back to the photos page;
  *   Next -> DescriptionFragment -> AddSummaryFragment -> MedicalHistoryFragment
- *        -> (self-paying users pay through SelfPayActivity) -> submit -> ThankYouFragment.
+ *        -> submit (a self-paying user short of credit pays through SelfPayActivity, then it is
+ *        submitted again) -> ThankYouFragment.
  * The problem is the local draft when there is one, else a new case from the server. Leaving the
  * photos page keeps the draft.
  */
@@ -195,11 +196,7 @@ public class AddProblemActivity extends PhotoPageActivity implements
 
     @Override
     public void onMedicalHistoryCompleted() {
-        if (viewModel.isSelfPaying()) {
-            startActivityForResult(new Intent(this, SelfPayActivity.class), REQUEST_SELF_PAY);
-        } else {
-            submit();
-        }
+        submit();
     }
 
     private void submit() {
@@ -214,6 +211,9 @@ public class AddProblemActivity extends PhotoPageActivity implements
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, new ThankYouFragment(), "thank_you")
                     .commit();
+        } else if (viewModel.isSelfPaying() && wrapper.getErrorMessage().startsWith("Not enough credit")) {
+            // short of credit: pay first, then the problem is submitted again
+            startActivityForResult(new Intent(this, SelfPayActivity.class), REQUEST_SELF_PAY);
         } else {
             Toast.makeText(this, wrapper.getErrorMessage(), Toast.LENGTH_LONG).show();
         }

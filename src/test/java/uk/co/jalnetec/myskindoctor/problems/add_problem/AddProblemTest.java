@@ -17,10 +17,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -39,9 +41,11 @@ import uk.co.jalnetec.myskindoctor.BackendTest;
 import uk.co.jalnetec.myskindoctor.R;
 import uk.co.jalnetec.myskindoctor.feedback.FeedbackActivity;
 import uk.co.jalnetec.myskindoctor.main.MainActivity;
+import uk.co.jalnetec.myskindoctor.problems.ProblemsFragment;
 import uk.co.jalnetec.myskindoctor.profile.StripePayActivity;
 import uk.co.jalnetec.myskindoctor.profile.payment.SelfPayActivity;
 import uk.co.jalnetec.myskindoctor.repos.CaseRepo;
+import uk.co.jalnetec.myskindoctor.web.CreditTypeEnum;
 
 /** Job 8: adding a skin problem, from the problems tab's add button to the thank-you page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,42 +165,62 @@ public class AddProblemTest extends BackendTest {
         uploaded(add);
         click(add.findViewById(R.id.add_problem_next));
         assertEquals(add.getString(R.string.add_problem_photos_required), ShadowToast.getTextOfLatestToast());
-        add.onBackPressed();
+
+        // filled up to the summary, then backed out of
+        photo(add, R.id.photoOverviewButton);
+        click(add.findViewById(R.id.photo_info_body_btn));
+        uploaded(add);
+        click(add.findViewById(R.id.follow_up_yes));
+        click(add.findViewById(R.id.add_problem_next));
+        ((EditText) add.findViewById(R.id.add_problem_description)).setText("Scaly ring on right knee");
+        click(add.findViewById(R.id.add_description_next));
+        for (int step = 0; step < 3; step++) {
+            add.onBackPressed();
+        }
         assertTrue(add.isFinishing());
 
-        // the add button brings the same draft back, photo and all
+        // after the list reloads, the add button brings the same draft back as it was
+        SwipeRefreshLayout refresh = main.findViewById(R.id.problems_refresh);
+        ((ProblemsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame)).refresh();
+        awaitTrue(() -> !refresh.isRefreshing());
         openAddProblem(main);
         AddProblemActivity again = opened(main, AddProblemActivity.class);
         assertEquals(id, awaitDraft());
         awaitTrue(() -> showsCameraPhoto(again.findViewById(R.id.photoCloseUpImage)));
+        assertTrue(((RadioButton) again.findViewById(R.id.follow_up_yes)).isChecked());
+        click(again.findViewById(R.id.add_problem_next));
+        assertEquals("Scaly ring on right knee",
+                ((EditText) again.findViewById(R.id.add_problem_description)).getText().toString());
+        again.onBackPressed();
         assertEquals(View.VISIBLE, again.findViewById(R.id.photoCloseUpDeleteButton).getVisibility());
         click(again.findViewById(R.id.photoCloseUpDeleteButton));
-        awaitTrue(() -> photos(id).size() == 0);
+        awaitTrue(() -> photos(id).size() == 1);
         assertEquals(View.GONE, again.findViewById(R.id.photoCloseUpDeleteButton).getVisibility());
     }
 
+    /** A self-paying user with the credit sends the problem without paying again. */
+    @Test
+    public void selfPayerWithCreditSendsStraightAway() {
+        loggedInUser("di@example.org", true);
+        topUp(CreditTypeEnum.PHOTO_ONLY);
+        AddProblemActivity add = toMedicalHistory("Dry skin");
+        int id = awaitDraft();
+        click(add.findViewById(R.id.medical_history_next));
+        awaitTrue(() -> add.findViewById(R.id.thank_you_close_btn) != null);
+        assertEquals(2, call("GET", "api/cases/case/" + id + "/", null).getAsJsonObject().get("status").getAsInt());
+        assertEquals(0, call("GET", "api/accounts/patient/", null).getAsJsonObject().get("credits").getAsFloat(), 0.001);
+    }
+
     /**
-     * A self-paying user pays before the case is sent: unpaid, nothing is sent; paid, it is. The
-     * medical history kept the first time fills the form the next time, and is dropped when the
-     * user no longer wants it kept.
+     * A self-paying user short of credit is taken to payment: unpaid, nothing is sent; paid, it
+     * is. The medical history kept the first time fills the form the next time, and is dropped
+     * when the user no longer wants it kept.
      */
     @Test
-    public void selfPayerPaysFirst() {
+    public void selfPayerShortOfCreditPaysFirst() {
         loggedInUser("cy@example.org", true);
-        MainActivity main = mainScreen();
-        openAddProblem(main);
-        AddProblemActivity add = opened(main, AddProblemActivity.class);
+        AddProblemActivity add = toMedicalHistory("Dry skin");
         int id = awaitDraft();
-        for (int button : new int[]{R.id.photoCloseUpButton, R.id.photoOverviewButton}) {
-            photo(add, button);
-            click(add.findViewById(R.id.photo_info_body_btn));
-            uploaded(add);
-        }
-        click(add.findViewById(R.id.follow_up_no));
-        click(add.findViewById(R.id.add_problem_next));
-        ((EditText) add.findViewById(R.id.add_problem_description)).setText("Dry skin");
-        click(add.findViewById(R.id.add_description_next));
-        click(add.findViewById(R.id.add_summary_next));
         ((EditText) add.findViewById(R.id.medical_history_health_problems)).setText("Asthma");
         click(add.findViewById(R.id.medical_history_save));
 
@@ -221,7 +245,8 @@ public class AddProblemTest extends BackendTest {
     private void pay(AddProblemActivity add, boolean paid) {
         stripePays(paid);
         click(add.findViewById(R.id.medical_history_next));
-        awaitTrue(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        awaitTrue(() -> shadowOf(add).peekNextStartedActivityForResult().intent.getComponent()
+                .getClassName().equals(SelfPayActivity.class.getName()));
         ShadowActivity.IntentForResult selfPayStarted = shadowOf(add).peekNextStartedActivityForResult();
         SelfPayActivity selfPay = opened(add, SelfPayActivity.class);
         click(selfPay.findViewById(R.id.photoOnlyButton));
@@ -244,6 +269,25 @@ public class AddProblemTest extends BackendTest {
         shadowOf(selfPay).receiveResult(stripeStarted.intent, shadowOf(stripe).getResultCode(), null);
         shadowOf(add).receiveResult(selfPayStarted.intent, shadowOf(selfPay).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the launcher to the medical history of a new problem with both photos taken. */
+    private static AddProblemActivity toMedicalHistory(String description) {
+        MainActivity main = mainScreen();
+        openAddProblem(main);
+        AddProblemActivity add = opened(main, AddProblemActivity.class);
+        awaitDraft();
+        for (int button : new int[]{R.id.photoCloseUpButton, R.id.photoOverviewButton}) {
+            photo(add, button);
+            click(add.findViewById(R.id.photo_info_body_btn));
+            uploaded(add);
+        }
+        click(add.findViewById(R.id.follow_up_no));
+        click(add.findViewById(R.id.add_problem_next));
+        ((EditText) add.findViewById(R.id.add_problem_description)).setText(description);
+        click(add.findViewById(R.id.add_description_next));
+        click(add.findViewById(R.id.add_summary_next));
+        return add;
     }
 
     private static ShadowActivity.IntentForResult openAddProblem(MainActivity main) {
