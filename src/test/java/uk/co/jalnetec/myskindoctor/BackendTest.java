@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +80,7 @@ public abstract class BackendTest {
     /** The logged-in user's key, set by {@link #loggedInUser}. */
     protected String key;
     private final OkHttpClient http = new OkHttpClient();
+    private TimeZone zone;
 
     @Before
     public void startBackend() {
@@ -107,6 +109,21 @@ public abstract class BackendTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * The stand-in's days and slots are UTC ones: so is the device's day here, whatever the
+     * machine's zone.
+     */
+    @Before
+    public void inUtc() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+    }
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
     }
 
     @After

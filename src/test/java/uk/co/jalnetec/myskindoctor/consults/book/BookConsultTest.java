@@ -32,10 +32,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -54,20 +51,6 @@ import uk.co.jalnetec.myskindoctor.web.CreditTypeEnum;
 
 /** Job 11: booking a video consultation the doctor asked for, by an NHS and a self-paying user. */
 public class BookConsultTest extends BackendTest {
-
-    private TimeZone zone;
-
-    /** The slots are weekday hours in UTC: so is the device's day here, whatever the machine's zone. */
-    @Before
-    public void inUtc() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void zoneBack() {
-        TimeZone.setDefault(zone);
-    }
 
     @Test
     public void aConsultationIsBookedFromTheDoctorsRequestAndItsRemindersNameTheDoctor() {

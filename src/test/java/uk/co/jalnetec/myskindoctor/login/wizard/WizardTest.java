@@ -17,10 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.gson.JsonObject;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import uk.co.jalnetec.myskindoctor.BackendTest;
@@ -37,20 +34,6 @@ import uk.co.jalnetec.myskindoctor.web.WebUtil;
 public class WizardTest extends BackendTest {
 
     private static final String REFUSED = "The payment type cannot be changed while a case is under review.";
-
-    private TimeZone zone;
-
-    /** The server's "today" is the UTC one: so is the device's here, whatever the machine's zone. */
-    @Before
-    public void inUtc() {
-        zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-    }
-
-    @After
-    public void zoneBack() {
-        TimeZone.setDefault(zone);
-    }
 
     /** The wizard as the app opens it for a logged-in user who has not finished it. */
     private static WizardActivity wizard() {
