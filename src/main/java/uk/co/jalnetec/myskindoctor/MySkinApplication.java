@@ -161,9 +161,8 @@ public class MySkinApplication extends Application {
                     // deleteAll removes every object of every model in the default Realm, not just
                     // the user's appointments.
                     Realm r = Realm.getDefaultInstance();
-                    r.beginTransaction();
-                    r.deleteAll();
-                    r.commitTransaction();
+                    r.executeTransaction(realm -> realm.deleteAll());
+                    r.close();
 
                     appCtx
                             .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)

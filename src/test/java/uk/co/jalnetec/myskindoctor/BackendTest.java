@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -149,6 +150,16 @@ public abstract class BackendTest {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /**
+     * What the layout's pull gesture ends in: its refresh listener, which it calls when its release
+     * animation ends (Robolectric does not run that animation's end).
+     */
+    protected static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Creates the activity the given one started last, as the system would; checks its class. */

@@ -56,9 +56,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HelpInte
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// The menu is inflated each time the menu is prepared, and the help item's visibility is
+		// The help item is inflated the first time the menu is prepared, and its visibility is
 		// worked out again each time.
-		getMenuInflater().inflate(R.menu.menu_help, menu);
+		if (menu.findItem(R.id.action_menu_help) == null) {
+			getMenuInflater().inflate(R.menu.menu_help, menu);
+		}
 		menu.findItem(R.id.action_menu_help).setVisible(shouldShowHelpIcon());
 		return super.onPrepareOptionsMenu(menu);
 	}

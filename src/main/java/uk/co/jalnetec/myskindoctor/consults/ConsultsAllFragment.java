@@ -53,7 +53,7 @@ public class ConsultsAllFragment extends Fragment {
     public void loadConsults(List<Appointment> consults) {
         adapter.loadAppointments(consults);
 
-        // The empty message follows the size of the incoming list.
-        emptyView.setVisibility(consults.isEmpty() ? View.VISIBLE : View.GONE);
+        // The empty message follows the rows shown, cancelled appointments left out.
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -64,9 +64,8 @@ public class ConsultsFragment extends BaseToolbarFragment {
 
         viewModel = ViewModelProviders.of(getActivity()).get(MainViewModel.class);
 
-        // getFragmentManager() is the manager this fragment is attached through, so the pages are
-        // added beside this fragment, not as its children.
-        adapter = new ConsultsPagerAdapter(getFragmentManager());
+        // The pages are this fragment's children, so they go and come back with it.
+        adapter = new ConsultsPagerAdapter(getChildFragmentManager());
         // A limit of 6 is more than the three pages, so once the pager lays out every page stays
         // created and loadAppointments can reach each one.
         pager.setOffscreenPageLimit(6);
@@ -82,9 +81,8 @@ public class ConsultsFragment extends BaseToolbarFragment {
 
     private void loadAppointments() {
         refreshLayout.setRefreshing(true);
-        // Observed with the activity as owner, so delivery follows the activity's lifecycle, not
-        // this fragment's view.
-        viewModel.getAppointments().observe(getActivity(), this::onLoadAppointments);
+        // Observed with the view as owner, so no answer reaches this screen once its view is gone.
+        viewModel.getAppointments().observe(getViewLifecycleOwner(), this::onLoadAppointments);
     }
 
     private void onLoadAppointments(ApiDataWrapper<List<Appointment>> wrapper) {
@@ -122,7 +120,8 @@ public class ConsultsFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Keeps its own references to the three pages so loadAppointments can update them directly.
+     * Keeps its own references to the three pages so loadAppointments can update them directly,
+     * those the manager restores without getItem too.
      */
     public class ConsultsPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -172,6 +171,22 @@ public class ConsultsFragment extends BaseToolbarFragment {
 
                     return this.history;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            Fragment page = (Fragment) super.instantiateItem(container, i);
+            switch (i) {
+                case 0:
+                    this.all = (ConsultsAllFragment) page;
+                    break;
+                case 1:
+                    this.upcoming = (ConsultsUpcomingFragment) page;
+                    break;
+                default:
+                    this.history = (ConsultsHistoryFragment) page;
+            }
+            return page;
         }
 
         /**

@@ -53,9 +53,13 @@ public class HelpActivity extends BaseToolbarActivity {
 			webView.loadUrl(data.getUrl());
 		}
 		else{
-			// A failure for any id, for example 102, switches to GENERAL (999) and sends the reply
-			// back through this method.
-			viewModel.getURL(HelpScreenEnum.GENERAL.getId()).observe(HelpActivity.this, this::loadURL);
+			// A failure for any id, for example 102, switches to GENERAL (999) once; only its page
+			// is sent back through this method.
+			viewModel.getURL(HelpScreenEnum.GENERAL.getId()).observe(HelpActivity.this, general -> {
+				if (general.isSuccess()) {
+					loadURL(general);
+				}
+			});
 		}
 	}
 

@@ -126,14 +126,15 @@ public class CaseDetailActivity extends BaseActivity implements PhotoAdapter.Ima
         if (localCase == null) {
             return;
         }
-        // Status 4 leads to diagnoses, 5 to booking, 8 to more photos, and 7 and 9 to the OPD
-        // screen. Any other status, such as 1 to 3 or 6, leaves the button with no click handler;
-        // for 1 to 3 loadUI has already hidden it.
+        // Status 4 leads to diagnoses, 5 and 6 to booking, 8 to more photos, and 7 and 9 to the
+        // OPD screen. Any other status, such as 1 to 3, leaves the button with no click handler;
+        // for 1 to 3, and 6 once booked, loadUI has already hidden it.
         switch (localCase.getStatus()) {
             case 4://See doc
                 statusBtn.setOnClickListener((v) -> openDiagnoses());
                 break;
             case 5://Book doctor
+            case 6:
                 statusBtn.setOnClickListener((v) -> openNeedsConsult());
                 break;
             case 8://Add photo

@@ -57,7 +57,7 @@ public class ProblemsFragment extends BaseToolbarFragment {
 
         ((MainActivity) getActivity()).setSupportActionBar(toolbar);
         setHasOptionsMenu(true);
-        adapter = new ProblemsPagerAdapter(getFragmentManager());
+        adapter = new ProblemsPagerAdapter(getChildFragmentManager());
         // Keeps all three pages alive, so their fragments keep their views and can receive
         // loadCases updates.
         pager.setOffscreenPageLimit(6);
@@ -142,7 +142,8 @@ public class ProblemsFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Caches one instance per page so loadCases can push data to whichever pages exist.
+     * Caches one instance per page so loadCases can push data to whichever pages exist, those the
+     * manager restores without getItem too.
      */
     public class ProblemsPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -193,17 +194,35 @@ public class ProblemsFragment extends BaseToolbarFragment {
             }
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment page = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    all = (ProblemsAllFragment) page;
+                    break;
+                case 1:
+                    undiagnosed = (ProblemsUndiagnosedFragment) page;
+                    break;
+                default:
+                    diagnosed = (ProblemsDiagnosedFragment) page;
+            }
+            return page;
+        }
+
         void loadCases(List<Case> cases) {
           List<Case> undiagnosed = new ArrayList<>();
           List<Case> diagnosed = new ArrayList<>();
-          // Newest first; falls back to id when a creation date is missing
+          // Newest first; cases without a creation date follow, the higher id first
           Comparator<Case> comparator = (one, other) -> {
             if (one.getDateCreated() != null && other.getDateCreated() != null) {
               return other.getDateCreated().compareTo(one.getDateCreated());
             }
-            // Never returns 0, so two cases without dates and equal ids are still given an order.
+            if (one.getDateCreated() != null || other.getDateCreated() != null) {
+              return one.getDateCreated() != null ? -1 : 1;
+            }
             // Example: ids 5 and 9 put 9 first.
-            return other.getId() > one.getId() ? 1 : -1;
+            return Integer.compare(other.getId(), one.getId());
           };
             for (Case aCase : cases) {
                 if (aCase.isDiagnosed()) {

@@ -65,13 +65,14 @@ public class AppointmentRepo {
                 } else if (response.code() == 400) {
                     AppointmentError apiError;
                     try {
-                        // A 400 is parsed as AppointmentError; if reading the body fails, no value
-                        // is ever posted and observers keep waiting.
+                        // A 400 is parsed as AppointmentError; if reading the body fails, the
+                        // failure is posted as the error.
                         apiError = (new Gson()).fromJson(response.errorBody().string(), AppointmentError.class);
                         ApiDataWrapper<List<Appointment>> apiDataWrapper = new ApiDataWrapper<>(null, apiError);
                         data.setValue(apiDataWrapper);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        data.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     // Other HTTP errors carry only the status message, with no throwable.
@@ -101,6 +102,7 @@ public class AppointmentRepo {
         // an empty list clears the store.
         query.findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
 
         for(Appointment appointment:appointments) {
             // Each appointment gets a detached copy of its local case, or null when that case is
@@ -137,6 +139,7 @@ public class AppointmentRepo {
                         data.setValue(apiDataWrapper);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        data.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError apiError = new ApiError(null);
@@ -179,10 +182,11 @@ public class AppointmentRepo {
                     ApiError apiError = null;
                     try {
                         // Here a 400 parses as plain ApiError, and on read failure the wrapper is
-                        // still posted with a null error.
+                        // posted with the failure as the error.
                         apiError = (new Gson()).fromJson(response.errorBody().string(), ApiError.class);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        apiError = new ApiError(e);
                     }
                     ApiDataWrapper<Appointment> apiDataWrapper = new ApiDataWrapper<>(null, apiError);
                     data.setValue(apiDataWrapper);
@@ -216,6 +220,7 @@ public class AppointmentRepo {
         // Inserts the appointment or overwrites the stored one with the same primary key.
         realm.copyToRealmOrUpdate(appointment);
         realm.commitTransaction();
+        realm.close();
     }
 
     public List<Appointment> getLocalAppointments() {
@@ -235,22 +240,28 @@ public class AppointmentRepo {
 
         Case obj = realm.where(Case.class).equalTo("id", caseId).findFirst();
         if(obj == null) {
+            realm.close();
             return null;
         }
 
         // Returns an unmanaged copy, so the caller may change it outside a transaction.
-        return realm.copyFromRealm(obj);
+        Case copy = realm.copyFromRealm(obj);
+        realm.close();
+        return copy;
     }
 
     public Appointment getLocalAppointment(int id) {
         Realm realm = Realm.getDefaultInstance();
         Appointment appointment = realm.where(Appointment.class).equalTo("id", id).findFirst();
-        if(appointment ==null)
+        if(appointment ==null) {
+            realm.close();
             return null;
+        }
 
         // Detached before set_case, because changing a managed object outside a transaction
         // throws.
         appointment = realm.copyFromRealm(appointment);
+        realm.close();
         appointment.set_case(getLocalCase(appointment.getCaseId()));
         return appointment;
     }
@@ -272,13 +283,14 @@ public class AppointmentRepo {
                 } else if (response.code() == 400) {
                     AppointmentError apiError = null;
                     try {
-                        // Catches every exception, so a malformed error body also leaves the
-                        // LiveData without a value.
+                        // Catches every exception, so a malformed error body is also posted as the
+                        // error.
                         apiError = (new Gson()).fromJson(response.errorBody().string(), AppointmentError.class);
                         ApiDataWrapper<List<TimeSlot>> apiDataWrapper = new ApiDataWrapper<>(null, apiError);
                         data.setValue(apiDataWrapper);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        data.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError apiError = new ApiError(null);

@@ -79,14 +79,15 @@ public class CaseRepo {
 
                     //check for errors
                     if (response.code() == 400) {
-                        // If reading the error body throws, no value is ever set, so observers of
-                        // this LiveData get no result for the call.
+                        // If reading the error body throws, the failure is set as the error, so
+                        // observers of this LiveData still get a result for the call.
                         try {
                             CaseError er = new Gson().fromJson(response.errorBody().string(), CaseError.class);
                             result.setValue(new ApiDataWrapper<>(null, er));
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            result.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                         }
                     } else {
                         ApiError apiError = new ApiError(null);
@@ -130,6 +131,7 @@ public class CaseRepo {
         result.deleteAllFromRealm();
 
         realm.commitTransaction();
+        realm.close();
 
         // Each case is saved in its own transaction. A null list from the server would throw here,
         // after the old rows have already been deleted.
@@ -167,6 +169,7 @@ public class CaseRepo {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            result.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                         }
                     } else {
                         ApiError apiError = new ApiError(null);
@@ -210,6 +213,7 @@ public class CaseRepo {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            result.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                         }
                     } else {
                         ApiError apiError = new ApiError(null);
@@ -253,6 +257,7 @@ public class CaseRepo {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            result.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                         }
                     } else {
                         ApiError apiError = new ApiError(null);
@@ -331,6 +336,7 @@ public class CaseRepo {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(caseObj);
         realm.commitTransaction();
+        realm.close();
     }
 
     private void saveCase(Case caseObj) {
@@ -339,6 +345,7 @@ public class CaseRepo {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(caseObj);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -444,6 +451,7 @@ public class CaseRepo {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            liveData.postValue(new ApiDataWrapper<>(null, new ApiError(e)));
                         }
                     } else {
                         ApiError apiError = new ApiError(null);
@@ -468,9 +476,12 @@ public class CaseRepo {
         Realm realm = Realm.getDefaultInstance();
         Case realmCase = realm.where(Case.class).equalTo("id", caseId).findFirst();
         if (realmCase == null) {
+            realm.close();
             return null;
         }
-        return realm.copyFromRealm(realmCase);
+        Case copy = realm.copyFromRealm(realmCase);
+        realm.close();
+        return copy;
 
     }
 
@@ -478,9 +489,12 @@ public class CaseRepo {
         Realm realm = Realm.getDefaultInstance();
         MedicalHistory history = realm.where(MedicalHistory.class).findFirst();
         if (history == null) {
+            realm.close();
             return null;
         } else {
-            return realm.copyFromRealm(history);
+            MedicalHistory copy = realm.copyFromRealm(history);
+            realm.close();
+            return copy;
         }
     }
 
@@ -511,6 +525,7 @@ public class CaseRepo {
                     history1.deleteFromRealm();
             });
         }
+        realm.close();
     }
 
     /**
@@ -527,6 +542,7 @@ public class CaseRepo {
                     if (realmImage != null)
                         realmImage.deleteFromRealm();
                 });
+                realm.close();
 
             }
 
@@ -556,6 +572,7 @@ public class CaseRepo {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            result.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                         }
                     } else {
                         ApiError apiError = new ApiError(null);
@@ -588,8 +605,10 @@ public class CaseRepo {
     public boolean isCaseFeedbackSubmitted(int caseId) {
         Realm realm = Realm.getDefaultInstance();
         if (realm.where(CaseFeedbackSubmission.class).equalTo("caseId", caseId).findFirst() == null) {
+            realm.close();
             return false;
         }
+        realm.close();
         return true;
     }
 
@@ -602,6 +621,7 @@ public class CaseRepo {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(feedbackSubmission);
         realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -636,6 +656,7 @@ public class CaseRepo {
         realm.executeTransactionAsync(realm1 -> {
             realm1.where(Case.class).equalTo("status", 1).findAll().deleteAllFromRealm();
         });
+        realm.close();
     }
 
     /**
@@ -645,9 +666,12 @@ public class CaseRepo {
         Realm realm = Realm.getDefaultInstance();
         Case realmCase = realm.where(Case.class).equalTo("status", 1).findFirst();
         if (realmCase == null) {
+            realm.close();
             return null;
         }
-        return realm.copyFromRealm(realmCase);
+        Case copy = realm.copyFromRealm(realmCase);
+        realm.close();
+        return copy;
     }
 
 }

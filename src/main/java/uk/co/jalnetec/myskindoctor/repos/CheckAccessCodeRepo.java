@@ -34,8 +34,8 @@ public class CheckAccessCodeRepo {
 
     /**
      * A 400 response is parsed as a LoginError. Any other failure becomes an ApiError carrying the
-     * HTTP message or the thrown exception. If reading the 400 body throws, the LiveData is never
-     * set.
+     * HTTP message or the thrown exception. If reading the 400 body throws, that exception is set
+     * as the error.
      */
     public MutableLiveData<ApiDataWrapper<CheckAccessCode>> checkAccessCode(CheckAccessCodeBody accessCodeBody) {
         MutableLiveData<ApiDataWrapper<CheckAccessCode>> data = new MutableLiveData<>();
@@ -56,6 +56,7 @@ public class CheckAccessCodeRepo {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            data.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                         }
                     } else {
                         ApiError apiError = new ApiError(null);

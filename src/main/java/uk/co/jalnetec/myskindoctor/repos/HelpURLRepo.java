@@ -44,8 +44,8 @@ public class HelpURLRepo {
                     //check for errors
                     if (response.code() == 400) {
                         // Here the raw 400 body becomes the error message without JSON parsing,
-                        // unlike the other repos. An IOException while reading it leaves the
-                        // LiveData unset.
+                        // unlike the other repos. An IOException while reading it is set as the
+                        // error.
                         try {
                             ApiError er = new ApiError(null);
                             er.setErrorMessage(response.errorBody().string());
@@ -53,6 +53,7 @@ public class HelpURLRepo {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            result.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                         }
                     } else {
                         ApiError apiError = new ApiError(null);

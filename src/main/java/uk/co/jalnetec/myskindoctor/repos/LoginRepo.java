@@ -71,6 +71,7 @@ public class LoginRepo {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        userLoginLiveData.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 }
             }
@@ -107,6 +108,7 @@ public class LoginRepo {
                         userRegisterLiveData.setValue(new ApiDataWrapper<>(null, loginError));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        userRegisterLiveData.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError registerUserError = new ApiError(null);
@@ -147,6 +149,7 @@ public class LoginRepo {
                         resetPasswordLiveData.setValue(new ApiDataWrapper<>(null, loginError));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        resetPasswordLiveData.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError resetPassError = new ApiError(null);

@@ -72,6 +72,7 @@ public class UserRepo {
                         userLiveData.setValue(new ApiDataWrapper<>(null, userError));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        userLiveData.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError apiError = new ApiError(null);
@@ -110,6 +111,7 @@ public class UserRepo {
                         userLiveData.setValue(new ApiDataWrapper<>(null, userError));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        userLiveData.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError apiError = new ApiError(null);
@@ -136,6 +138,7 @@ public class UserRepo {
         db.beginTransaction();
         db.copyToRealmOrUpdate(user);
         db.commitTransaction();
+        db.close();
     }
 
     public User getLocalUser() {
@@ -143,11 +146,13 @@ public class UserRepo {
         // Only the first User row is read; the code assumes a single local user.
         User localUser = db.where(User.class).findFirst();
         if (localUser == null) {
+            db.close();
             return null;
         }
         // Returns a detached copy, so edits to it stay out of the database until saveLocalUser is
         // called.
         User user = db.copyFromRealm(localUser);
+        db.close();
         return user;
     }
 
@@ -169,6 +174,7 @@ public class UserRepo {
                         userLiveData.setValue(new ApiDataWrapper<>(null, loginError));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        userLiveData.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError apiError = new ApiError(null);
@@ -206,6 +212,7 @@ public class UserRepo {
                         data.setValue(new ApiDataWrapper<>(null, error));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        data.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 }
             }
@@ -311,6 +318,7 @@ public class UserRepo {
                         liveData.setValue(new ApiDataWrapper<>(null, userError));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveData.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError apiError = new ApiError(null);
@@ -366,6 +374,7 @@ public class UserRepo {
                         liveData.setValue(new ApiDataWrapper<>(null, error));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        liveData.setValue(new ApiDataWrapper<>(null, new ApiError(e)));
                     }
                 } else {
                     ApiError apiError = new ApiError(null);

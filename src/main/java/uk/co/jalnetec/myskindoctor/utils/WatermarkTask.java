@@ -76,6 +76,10 @@ public class WatermarkTask extends AsyncTask<Image, Void, File> {
             // The bitmap must be mutable, or the Canvas cannot draw onto it.
             options.inMutable = true;
             Bitmap bmpOrignal = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+            // A missing or undecodable file is handed on unmarked, as when memory runs out.
+            if (bmpOrignal == null) {
+                return imgFile;
+            }
             Canvas canvas = new Canvas(bmpOrignal);
             Paint paint = new Paint();
             paint.setTextSize(48f);

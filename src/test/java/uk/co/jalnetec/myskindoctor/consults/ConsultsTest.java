@@ -2,6 +2,7 @@ package uk.co.jalnetec.myskindoctor.consults;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -22,16 +28,21 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
 
 import uk.co.jalnetec.myskindoctor.BackendTest;
 import uk.co.jalnetec.myskindoctor.MySkinApplication;
 import uk.co.jalnetec.myskindoctor.R;
 import uk.co.jalnetec.myskindoctor.StartApp;
+import uk.co.jalnetec.myskindoctor.db.models.Appointment;
 import uk.co.jalnetec.myskindoctor.login.LoginActivity;
 import uk.co.jalnetec.myskindoctor.login.intro.IntroActivity;
 import uk.co.jalnetec.myskindoctor.main.MainActivity;
+import uk.co.jalnetec.myskindoctor.repos.AppointmentRepo;
 import uk.co.jalnetec.myskindoctor.utils.DateUtils;
 
 /**
@@ -129,6 +140,53 @@ public class ConsultsTest extends BackendTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         opened(main, IntroActivity.class);
         assertFalse(MySkinApplication.getSession().isLoggedIn());
+    }
+
+    /**
+     * A page of cancelled appointments shows its empty message; a row whose case is not stored
+     * shows no doctor of the row it was before; an answer that comes after the tab was left goes
+     * nowhere; the pages of a recreated screen can be filled.
+     */
+    @Test
+    public void pagesShowWhatTheyHoldWhenRecycledRecreatedOrLeft() throws Exception {
+        loggedInUser("eve@example.org", false);
+        MySkinApplication.getSession().saveUserGdpr(true);
+        long now = System.currentTimeMillis();
+        int kept = appointment("mole", 1, new Date(now + 2 * DAY));
+        cancel(kept);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        problemsTab(controller.get(), "mole");
+        ConsultsFragment consults = consultsTab(controller.get());
+        assertEquals(View.VISIBLE, consults.adapter.all.emptyView.getVisibility());
+
+        Gson gson = new Gson();
+        JsonObject uncancelled = gson.toJsonTree(new AppointmentRepo().getLocalAppointment(kept)).getAsJsonObject();
+        uncancelled.addProperty("cancelled", false);
+        Appointment stored = gson.fromJson(uncancelled, Appointment.class);
+        Appointment unknownCase = gson.fromJson("{'id': 99, 'case_id': 4321, 'start': '"
+                + DateUtils.dateToIsoWithoutMillisecondsInUTC(new Date(now + 5 * DAY)) + "'}", Appointment.class);
+        AppointmentAdapter adapter = new AppointmentAdapter(controller.get(), controller.get());
+        adapter.loadAppointments(List.of(stored));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(consults.adapter.all.recyclerView, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(StartApp.visibleTexts(row.itemView).contains("Dr Amelia Hart"));
+        adapter.loadAppointments(List.of(unknownCase));
+        adapter.onBindViewHolder(row, 0);
+        List<String> shown = StartApp.visibleTexts(row.itemView);
+        assertFalse(shown.toString(), shown.contains("Dr Amelia Hart"));
+        assertTrue(shown.toString(), shown.contains(unknownCase.getFormattedDate()));
+
+        server.reset();
+        pull(consults.refreshLayout);
+        controller.get().findViewById(R.id.nav_profile).performClick();
+        long asked = System.currentTimeMillis();
+        awaitTrue(() -> System.currentTimeMillis() - asked > 500);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        consultsTab(controller.get());
+        controller.recreate();
+        ConsultsFragment restored = (ConsultsFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        awaitTrue(() -> restored.adapter.all != null && restored.adapter.upcoming != null && restored.adapter.history != null);
     }
 
     private MainActivity mainScreen(String email) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,17 +14,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.lang.reflect.Field;
+import com.google.gson.Gson;
+
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.jalnetec.myskindoctor.BackendTest;
+import uk.co.jalnetec.myskindoctor.MySkinApplication;
 import uk.co.jalnetec.myskindoctor.R;
 import uk.co.jalnetec.myskindoctor.StartApp;
+import uk.co.jalnetec.myskindoctor.db.models.Case;
 import uk.co.jalnetec.myskindoctor.main.MainActivity;
 import uk.co.jalnetec.myskindoctor.problems.add_problem.AddProblemActivity;
 import uk.co.jalnetec.myskindoctor.repos.CaseRepo;
@@ -99,17 +105,39 @@ public class ProblemsListTest extends BackendTest {
     }
 
     /**
-     * What the layout's pull gesture ends in: its refresh listener, which it calls when its release
-     * animation ends (Robolectric does not run that animation's end).
+     * Newest first, then the cases the server sent without a date, the higher id first, whatever
+     * order they came in.
      */
-    private static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    @Test
+    public void undatedCasesFollowTheDatedOnes() {
+        loggedInUser("pia@example.org", false);
+        MainActivity main = mainScreen();
+        ProblemsFragment problems = (ProblemsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        awaitTrue(() -> !((SwipeRefreshLayout) main.findViewById(R.id.problems_refresh)).isRefreshing());
+        Gson gson = new Gson();
+        problems.adapter.loadCases(Arrays.asList(
+                gson.fromJson("{'id': 3, 'status': 2, 'description': 'Older', 'date_created': '2020-01-01T10:00:00Z'}", Case.class),
+                gson.fromJson("{'id': 2, 'status': 2, 'description': 'Undated'}", Case.class),
+                gson.fromJson("{'id': 1, 'status': 2, 'description': 'Newer', 'date_created': '2021-01-01T10:00:00Z'}", Case.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = page(main, ProblemsUndiagnosedFragment.class);
+        assertTrue(texts.toString(), texts.indexOf("Newer") < texts.indexOf("Older") && texts.indexOf("Older") < texts.indexOf("Undated"));
+    }
+
+    /** The pages the fragment manager restores get the list too, e.g. after a rotation. */
+    @Test
+    public void theListFillsAgainOnARecreatedScreen() {
+        loggedInUser("quin@example.org", false);
+        sentCase("Freckle");
+        MySkinApplication.getSession().saveUserGdpr(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitTrue(() -> screenText(controller.get()).contains("Freckle"));
+        controller.recreate();
+        awaitTrue(() -> screenText(controller.get()).contains("Freckle"));
     }
 
     private static List<String> page(MainActivity main, Class<? extends Fragment> page) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : pages(main)) {
             if (page.isInstance(fragment)) {
                 return StartApp.visibleTexts(fragment.getView());
             }
@@ -117,9 +145,13 @@ public class ProblemsListTest extends BackendTest {
         throw new AssertionError(page.getSimpleName() + " not shown");
     }
 
+    private static List<Fragment> pages(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame).getChildFragmentManager().getFragments();
+    }
+
     /** The row of the All page that shows a case's description. */
     private static View row(MainActivity main, String description) {
-        ViewGroup list = main.getSupportFragmentManager().getFragments().stream()
+        ViewGroup list = pages(main).stream()
                 .filter(ProblemsAllFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.recycler);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(R.id.text);

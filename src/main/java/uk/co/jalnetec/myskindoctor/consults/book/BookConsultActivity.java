@@ -24,6 +24,7 @@ import uk.co.jalnetec.myskindoctor.help.HelpScreenEnum;
 public class BookConsultActivity extends BaseActivity {
 
   public static final String ARG_CASE_ID = "my_skin_book_case_id";
+  private static final String STATE_SELECTED_SLOT = "selected_slot";
 
   @BindView(R.id.toolbar)
   Toolbar toolbar;
@@ -57,8 +58,12 @@ public class BookConsultActivity extends BaseActivity {
 
     viewModel = ViewModelProviders.of(this).get(BookingViewModel.class);
 
-    // The case id must be set before downloading, since the slot request reads it.
+    // The case id must be set before downloading, since the slot request reads it. A view model
+    // made anew after the process was killed gets back the slot the later steps show.
     viewModel.setCaseId(caseId);
+    if (savedInstanceState != null && viewModel.getSelectedTimeSlot() == null) {
+      viewModel.setSelectedTimeSlot((TimeSlot) savedInstanceState.getSerializable(STATE_SELECTED_SLOT));
+    }
     viewModel.downloadAvailableSlots();
 
     // Fragments are restored by the framework after recreation, so the first screen is only added
@@ -81,6 +86,7 @@ public class BookConsultActivity extends BaseActivity {
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     outState.putInt(ARG_CASE_ID, caseId);
+    outState.putSerializable(STATE_SELECTED_SLOT, viewModel.getSelectedTimeSlot());
     super.onSaveInstanceState(outState);
   }
 

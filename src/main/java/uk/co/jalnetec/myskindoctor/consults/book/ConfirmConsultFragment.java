@@ -69,8 +69,8 @@ public class ConfirmConsultFragment extends BaseFragment {
   @OnClick(R.id.confirm_consult_btn)
   public void onConfirmClicked() {
     showProgress(true);
-    // Observed with the activity as owner, so the observer outlives this fragment's view.
-    viewModel.bookAppointment().observe(getActivity(), this::onBook);
+    // Observed with the view as owner, so no answer reaches this screen once it is left.
+    viewModel.bookAppointment().observe(getViewLifecycleOwner(), this::onBook);
   }
 
   private void onBook(ApiDataWrapper<BookAppointmentResponse> response) {

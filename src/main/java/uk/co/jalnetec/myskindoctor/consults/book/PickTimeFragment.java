@@ -53,7 +53,7 @@ public class PickTimeFragment extends BaseFragment {
     viewModel = ViewModelProviders.of(getActivity()).get(BookingViewModel.class);
     // Requires downloadAvailableSlots to have run first, otherwise getAvailableSlots is null; the
     // activity does this in onCreate.
-    viewModel.getAvailableSlots().observe(getActivity(), (s) -> this.loadUI(s));
+    viewModel.getAvailableSlots().observe(getViewLifecycleOwner(), (s) -> this.loadUI(s));
 
     // Earlier days cannot be picked, though today stays selectable.
     calendar.setMinDate(new Date().getTime());

@@ -2,14 +2,16 @@ package uk.co.jalnetec.myskindoctor.consults.book;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.Calendar;
 
 import uk.co.jalnetec.myskindoctor.utils.DateUtils;
 
 /**
- * A free consultation slot; start and end are ISO date-times from the server.
+ * A free consultation slot; start and end are ISO date-times from the server. Serializable so the
+ * chosen slot outlives the process with the booking screen's state.
  */
-public class TimeSlot {
+public class TimeSlot implements Serializable {
 
     @SerializedName("start")
     private String start;

@@ -109,9 +109,9 @@ public class Wizard1PersonalFragment extends BaseWizardFragment {
         showProgress(true);
 
         viewModel = ViewModelProviders.of(getActivity()).get(WizardViewModel.class);
-        // The fragment is the lifecycle owner, so loadUser runs only while the fragment is active
-        // and runs again if the view model emits a new user.
-        viewModel.getUser().observe(this, this::loadUser);
+        // The view is the lifecycle owner, so loadUser runs only while this view is active and
+        // runs again if the view model emits a new user.
+        viewModel.getUser().observe(getViewLifecycleOwner(), this::loadUser);
 
         // The date bounds are epoch milliseconds from 1 January 1900 (GregorianCalendar months
         // start at 0) to the moment the view is created; dob is passed as both view arguments.

@@ -76,7 +76,7 @@ public class Wizard3GPInfoFragment extends BaseWizardFragment {
         ButterKnife.bind(this, v);
 
         viewModel = ViewModelProviders.of(getActivity()).get(WizardViewModel.class);
-        viewModel.getUser().observe(this, this::loadUser);
+        viewModel.getUser().observe(getViewLifecycleOwner(), this::loadUser);
 
         return v;
     }

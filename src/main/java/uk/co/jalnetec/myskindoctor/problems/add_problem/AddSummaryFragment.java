@@ -121,9 +121,9 @@ public class AddSummaryFragment extends BaseFragment implements PhotoAdapter.Ima
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Observers are tied to the fragment's lifecycle. The direct call below fills the UI at
+        // Observers are tied to the view's lifecycle. The direct call below fills the UI at
         // once and requires problem to already hold a wrapper.
-        viewModel.problem.observe(this, v -> updateUI(v.getData()));
+        viewModel.problem.observe(getViewLifecycleOwner(), v -> updateUI(v.getData()));
         updateUI(viewModel.problem.getValue().getData());
     }
 

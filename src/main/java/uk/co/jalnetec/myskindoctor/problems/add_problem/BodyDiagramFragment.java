@@ -59,7 +59,7 @@ abstract class BodyDiagramFragment extends Fragment {
     partNames = getResources().getStringArray(partNamesArray);
     submitNames = getResources().getStringArray(submitNamesArray);
 
-    viewModel.currentLocation.observe(this, this::onLocationChanged);
+    viewModel.currentLocation.observe(getViewLifecycleOwner(), this::onLocationChanged);
 
     for (int i = 0; i < locations.size(); i++) {
       final int index = i;

@@ -72,9 +72,9 @@ public class DescriptionFragment extends BaseFragment {
   @Override
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // Observed with the fragment as lifecycle owner. Every successful emission overwrites the
+    // Observed with the view as lifecycle owner. Every successful emission overwrites the
     // field, replacing whatever the user has typed so far.
-    mViewModel.problem.observe(this, this::setViews);
+    mViewModel.problem.observe(getViewLifecycleOwner(), this::setViews);
   }
 
   @OnClick(R.id.add_description_next)

@@ -69,7 +69,7 @@ public class LocationBackFragment extends Fragment {
     // The highlight follows the observed value, not the tap itself. A location set elsewhere
     // through the shared view model, with no match in submitNames, therefore clears every
     // highlight here.
-    viewModel.currentLocation.observe(this, this::onLocationChanged);
+    viewModel.currentLocation.observe(getViewLifecycleOwner(), this::onLocationChanged);
 
     for (int i = 0; i < locations.size(); i++) {
       // The loop variable is copied into a final local so each click lambda captures its own

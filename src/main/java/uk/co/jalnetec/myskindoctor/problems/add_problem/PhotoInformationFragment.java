@@ -77,7 +77,7 @@ public class PhotoInformationFragment extends BaseFragment {
 
         // The observer ignores the emitted value and re-reads the current image, so the preview
         // always follows the image the view model holds.
-        viewModel.problem.observe(this, value -> initViews(viewModel.getCurrentImage()));
+        viewModel.problem.observe(getViewLifecycleOwner(), value -> initViews(viewModel.getCurrentImage()));
 
         // The document option is hidden only for close-up or overview subtypes; a null subtype or
         // any other value shows it.
@@ -96,6 +96,7 @@ public class PhotoInformationFragment extends BaseFragment {
         // If the image is on the device, use its file.
         if (image.getUri() != null) {
             photoFile = new File(image.getUri());
+            url = null;
         }
         // If the photo is stored on the back-end, retrieve the url and
         // create an empty image file on the device

@@ -42,7 +42,7 @@ import uk.co.jalnetec.myskindoctor.web.WebUtil;
 public class ContactFragment extends BaseToolbarFragment {
 
     /**
-     * Fragment-scoped view model whose appData LiveData is observed with this fragment as owner.
+     * Fragment-scoped view model whose appData LiveData is observed with this fragment's view as owner.
      */
     ContactViewModel viewModel;
     @BindView(R.id.support_phone_number_button)
@@ -71,7 +71,7 @@ public class ContactFragment extends BaseToolbarFragment {
         viewModel = ViewModelProviders.of(this).get(ContactViewModel.class);
         // Each download, including retries from the error dialog, posts into this same LiveData
         // and runs onGetAppData again.
-        viewModel.appData.observe(this, this::onGetAppData);
+        viewModel.appData.observe(getViewLifecycleOwner(), this::onGetAppData);
         viewModel.downloadAppData();
 
         return view;
