@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -34,6 +35,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import uk.co.jalnetec.myskindoctor.BackendTest;
@@ -85,6 +87,11 @@ public class BookConsultTest extends BackendTest {
         assertTrue(thanks.toString(), thanks.contains(booked.getFormattedDate() + " @ " + time));
         assertEquals(booked.getStart(), call("GET", "api/appointments/appointments/", null).getAsJsonArray()
                 .get(0).getAsJsonObject().get("start").getAsString());
+        // the screen made anew after the process was killed shows the same
+        Bundle state = new Bundle();
+        book.onSaveInstanceState(state);
+        BookConsultActivity again = Robolectric.buildActivity(BookConsultActivity.class, book.getIntent()).setup(state).get();
+        assertTrue(texts(again).contains(booked.getFormattedDate() + " @ " + time));
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) book.getSystemService(Context.ALARM_SERVICE));
         assertEquals(2, alarms.getScheduledAlarms().size());
@@ -133,6 +140,22 @@ public class BookConsultTest extends BackendTest {
         assertTrue(texts(book).contains("Dr Amelia Hart"));
         assertEquals(1, new AppointmentRepo().getLocalAppointments().size());
         assertEquals(0, call("GET", "api/accounts/patient/", null).getAsJsonObject().get("credits").getAsDouble(), 0.001);
+    }
+
+    /** Back while the booking is under way leaves the times shown, the booking made. */
+    @Test
+    public void backWhileBookingLeavesTheTimesShown() {
+        loggedInUser("cid@example.org", false);
+        review(sentCase("cyst"), 5);
+        BookConsultActivity book = bookingScreen("cyst");
+        getStarted(book);
+        pickFirstSlotOnMonday(book);
+        book.findViewById(R.id.confirm_consult_btn).performClick();
+        book.onBackPressed();
+        awaitTrue(() -> !new AppointmentRepo().getLocalAppointments().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(book.findViewById(R.id.book_thanks_name));
+        assertTrue(book.findViewById(R.id.time_recycler).isShown());
     }
 
     /** From the launcher through the problems list, the case and the doctor's request to the booking screen. */
