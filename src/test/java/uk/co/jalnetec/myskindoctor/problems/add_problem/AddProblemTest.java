@@ -159,6 +159,15 @@ public class AddProblemTest extends BackendTest {
         click(add.findViewById(R.id.photoOverviewButton));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertNull(add.getSupportFragmentManager().findFragmentById(R.id.content));
+        // a camera that answers OK with no picture written: the file is sent as it is
+        click(add.findViewById(R.id.photoOverviewButton));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(add.findViewById(R.id.photo_info_body_btn));
+        uploaded(add);
+        assertEquals(1, photos(id).size());
+        click(add.findViewById(R.id.photoOverviewDeleteButton));
+        awaitTrue(() -> photos(id).isEmpty());
 
         photo(add, R.id.photoCloseUpButton);
         click(add.findViewById(R.id.photo_info_body_btn));
