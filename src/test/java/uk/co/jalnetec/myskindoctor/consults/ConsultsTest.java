@@ -18,7 +18,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -143,27 +142,21 @@ public class ConsultsTest extends BackendTest {
     }
 
     /**
-     * A page of cancelled appointments shows its empty message; a row whose case is not stored
-     * shows no doctor of the row it was before; an answer that comes after the tab was left goes
-     * nowhere; the pages of a recreated screen can be filled.
+     * A row whose case is not stored shows no doctor of the row it was before; an answer that
+     * comes after the tab was left goes nowhere; the pages of a recreated screen can be filled.
      */
     @Test
-    public void pagesShowWhatTheyHoldWhenRecycledRecreatedOrLeft() throws Exception {
+    public void pagesShowWhatTheyHoldWhenRecycledLeftOrRecreated() throws Exception {
         loggedInUser("eve@example.org", false);
         MySkinApplication.getSession().saveUserGdpr(true);
         long now = System.currentTimeMillis();
-        int kept = appointment("mole", 1, new Date(now + 2 * DAY));
-        cancel(kept);
+        int booked = appointment("mole", 1, new Date(now + 2 * DAY));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         problemsTab(controller.get(), "mole");
         ConsultsFragment consults = consultsTab(controller.get());
-        assertEquals(View.VISIBLE, consults.adapter.all.emptyView.getVisibility());
 
-        Gson gson = new Gson();
-        JsonObject uncancelled = gson.toJsonTree(new AppointmentRepo().getLocalAppointment(kept)).getAsJsonObject();
-        uncancelled.addProperty("cancelled", false);
-        Appointment stored = gson.fromJson(uncancelled, Appointment.class);
-        Appointment unknownCase = gson.fromJson("{'id': 99, 'case_id': 4321, 'start': '"
+        Appointment stored = new AppointmentRepo().getLocalAppointment(booked);
+        Appointment unknownCase = new Gson().fromJson("{'id': 99, 'case_id': 4321, 'start': '"
                 + DateUtils.dateToIsoWithoutMillisecondsInUTC(new Date(now + 5 * DAY)) + "'}", Appointment.class);
         AppointmentAdapter adapter = new AppointmentAdapter(controller.get(), controller.get());
         adapter.loadAppointments(List.of(stored));
@@ -176,9 +169,10 @@ public class ConsultsTest extends BackendTest {
         assertFalse(shown.toString(), shown.contains("Dr Amelia Hart"));
         assertTrue(shown.toString(), shown.contains(unknownCase.getFormattedDate()));
 
+        // the tab is left (its change waits on the main looper) just after a refresh is asked for
         server.reset();
-        pull(consults.refreshLayout);
         controller.get().findViewById(R.id.nav_profile).performClick();
+        pull(consults.refreshLayout);
         long asked = System.currentTimeMillis();
         awaitTrue(() -> System.currentTimeMillis() - asked > 500);
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -76,10 +76,12 @@ public class HelpTest extends BackendTest {
         try {
             HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
             LifecycleRegistry observed = (LifecycleRegistry) help.getLifecycle();
+            // both answers are in well within the first wait; a request loop goes on adding observers
             int[] observers = new int[2];
             for (int i = 0; i < 2; i++) {
                 long asked = System.currentTimeMillis();
-                awaitTrue(() -> System.currentTimeMillis() - asked > 500);
+                long wait = i == 0 ? 2000 : 500;
+                awaitTrue(() -> System.currentTimeMillis() - asked > wait);
                 observers[i] = observed.getObserverCount();
             }
             assertEquals(observers[0], observers[1]);
