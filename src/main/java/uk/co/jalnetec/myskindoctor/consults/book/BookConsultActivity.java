@@ -61,7 +61,7 @@ public class BookConsultActivity extends BaseActivity {
     // The case id must be set before downloading, since the slot request reads it. A view model
     // made anew after the process was killed gets back the slot the later steps show.
     viewModel.setCaseId(caseId);
-    if (savedInstanceState != null && viewModel.getSelectedTimeSlot() == null) {
+    if (savedInstanceState != null) {
       viewModel.setSelectedTimeSlot((TimeSlot) savedInstanceState.getSerializable(STATE_SELECTED_SLOT));
     }
     viewModel.downloadAvailableSlots();
