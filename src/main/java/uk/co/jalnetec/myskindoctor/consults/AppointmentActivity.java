@@ -61,7 +61,7 @@ public class AppointmentActivity extends BaseProgressWithToolbarActivity {
     @BindView(R.id.appointment_photo)
     ImageView photo;
     @BindView(R.id.appointment_btn)
-    Button bookButton;
+    Button joinButton;
     @BindView(R.id.cancel_btn)
     Button cancelButton;
 
@@ -157,7 +157,7 @@ public class AppointmentActivity extends BaseProgressWithToolbarActivity {
         // Past appointments lose the join button. Otherwise the button keeps its layout
         // visibility, because this line only ever hides it.
         if (!appointment.isUpcoming())
-            bookButton.setVisibility(View.GONE);
+            joinButton.setVisibility(View.GONE);
 
         // Visibility is set in both branches, so the cancel button's state always follows
         // canCancell.
@@ -167,10 +167,10 @@ public class AppointmentActivity extends BaseProgressWithToolbarActivity {
             cancelButton.setVisibility(View.GONE);
 
         // getCase() is used without a null check, so the appointment must carry its case.
-        Case newCase = appointment.getCase();
+        Case appointmentCase = appointment.getCase();
         caseId = appointment.getCaseId();
 
-        Doctor doctor = newCase.getDoctor();
+        Doctor doctor = appointmentCase.getDoctor();
 
         // With no doctor, the photo, name and qualification keep their layout defaults, but the
         // time is still filled in.

@@ -1,6 +1,6 @@
 /*
  * Binds AppointmentActivity's annotated fields and click handlers to its views, on top of the
- * toolbar and progress bindings made by the superclass constructor. The book and cancel buttons
+ * toolbar and progress bindings made by the superclass constructor. The join and cancel buttons
  * are kept as fields and given debounced listeners that call getSession and cancelAppointment.
  * unbind reverses all of this, then lets the superclass clear its own fields.
  */
@@ -22,7 +22,7 @@ import uk.co.jalnetec.myskindoctor.base.BaseProgressWithToolbarActivity_ViewBind
 public class AppointmentActivity_ViewBinding extends BaseProgressWithToolbarActivity_ViewBinding {
   private AppointmentActivity target;
 
-  private View bookButtonView;
+  private View joinButtonView;
   private View cancelButtonView;
 
   @UiThread
@@ -43,14 +43,14 @@ public class AppointmentActivity_ViewBinding extends BaseProgressWithToolbarActi
     target.qualification = Utils.findRequiredViewAsType(source, R.id.appointment_qualification, "field 'qualification'", TextView.class);
     target.time = Utils.findRequiredViewAsType(source, R.id.appointment_time, "field 'time'", TextView.class);
     target.photo = Utils.findRequiredViewAsType(source, R.id.appointment_photo, "field 'photo'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.appointment_btn, "field 'bookButton' and method 'getSession'");
-    target.bookButton = Utils.castView(view, R.id.appointment_btn, "field 'bookButton'", Button.class);
-    bookButtonView = view;
+    view = Utils.findRequiredView(source, R.id.appointment_btn, "field 'joinButton' and method 'getSession'");
+    target.joinButton = Utils.castView(view, R.id.appointment_btn, "field 'joinButton'", Button.class);
+    joinButtonView = view;
     // The DebouncingOnClickListener base class drops clicks that come in quick succession, so a
     // double tap does not start two session requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.getSession();
       }
     });
@@ -59,9 +59,9 @@ public class AppointmentActivity_ViewBinding extends BaseProgressWithToolbarActi
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         // Passes the clicked view on, matching cancelAppointment's View parameter.
-        target.cancelAppointment(p0);
+        target.cancelAppointment(clicked);
       }
     });
   }
@@ -76,13 +76,13 @@ public class AppointmentActivity_ViewBinding extends BaseProgressWithToolbarActi
     target.qualification = null;
     target.time = null;
     target.photo = null;
-    target.bookButton = null;
+    target.joinButton = null;
     target.cancelButton = null;
 
     // Removing the listeners drops the views' references to the activity held through the
     // anonymous listener classes.
-    bookButtonView.setOnClickListener(null);
-    bookButtonView = null;
+    joinButtonView.setOnClickListener(null);
+    joinButtonView = null;
     cancelButtonView.setOnClickListener(null);
     cancelButtonView = null;
 

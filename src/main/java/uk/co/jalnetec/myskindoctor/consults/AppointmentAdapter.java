@@ -98,51 +98,51 @@ public class AppointmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ViewHolderConsultation upcomingConsultation = (ViewHolderConsultation) holder;
+        ViewHolderConsultation consultationHolder = (ViewHolderConsultation) holder;
 
         final Appointment data = consults.get(position);
 
         // The case is read from CaseRepo on every bind. If it or its doctor is missing, the row
         // shows no doctor rather than the one a recycled row last showed.
-        Case newCase = new CaseRepo().getLocalCase(data.getCaseId());
-        Doctor doctor = newCase != null ? newCase.getDoctor() : null;
+        Case localCase = new CaseRepo().getLocalCase(data.getCaseId());
+        Doctor doctor = localCase != null ? localCase.getDoctor() : null;
         if (doctor != null) {
             Glide.with(ctx)
-                    .load(newCase.getDoctor().getPhotoUrl())
+                    .load(localCase.getDoctor().getPhotoUrl())
                     .apply(RequestOptions.circleCropTransform())
                     .placeholder(R.drawable.vector_account_circle)
-                    .into(upcomingConsultation.photo);
+                    .into(consultationHolder.photo);
 
-            upcomingConsultation.name.setText(doctor.getDisplayName());
-            upcomingConsultation.qualification.setText(doctor.getQualification());
+            consultationHolder.name.setText(doctor.getDisplayName());
+            consultationHolder.qualification.setText(doctor.getQualification());
         } else {
-            Glide.with(ctx).clear(upcomingConsultation.photo);
-            upcomingConsultation.photo.setImageResource(R.drawable.vector_account_circle);
-            upcomingConsultation.name.setText(null);
-            upcomingConsultation.qualification.setText(null);
+            Glide.with(ctx).clear(consultationHolder.photo);
+            consultationHolder.photo.setImageResource(R.drawable.vector_account_circle);
+            consultationHolder.name.setText(null);
+            consultationHolder.qualification.setText(null);
         }
 
         // Dates work as group headers: a row hides its date when the row before has the same
         // formatted date. For example, dates of the 3rd, 3rd and 4th show the date on rows 0
         // and 2 only. Only neighbouring rows are compared.
         if (position > 0 && data.getFormattedDate().equals(consults.get(position - 1).getFormattedDate())) {
-            upcomingConsultation.date.setVisibility(View.GONE);
+            consultationHolder.date.setVisibility(View.GONE);
         } else {
-            upcomingConsultation.date.setVisibility(View.VISIBLE);
-            upcomingConsultation.date.setText(data.getFormattedDate());
+            consultationHolder.date.setVisibility(View.VISIBLE);
+            consultationHolder.date.setText(data.getFormattedDate());
         }
 
         // History rows hide the time, leaving just the date.
         if (data.isUpcoming()) {
-            upcomingConsultation.time.setVisibility(View.VISIBLE);
-            upcomingConsultation.time.setText(data.getTime());
+            consultationHolder.time.setVisibility(View.VISIBLE);
+            consultationHolder.time.setText(data.getTime());
         } else {
-            upcomingConsultation.time.setVisibility(View.GONE);
+            consultationHolder.time.setVisibility(View.GONE);
         }
 
         // Set on every bind so that a recycled row reports the appointment it shows now, captured
         // in the final data variable.
-        upcomingConsultation.view.setOnClickListener(v -> listener.onAppointmentClick(data));
+        consultationHolder.view.setOnClickListener(v -> listener.onAppointmentClick(data));
     }
 
     @Override

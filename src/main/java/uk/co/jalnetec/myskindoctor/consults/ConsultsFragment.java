@@ -129,8 +129,8 @@ public class ConsultsFragment extends BaseToolbarFragment {
         ConsultsHistoryFragment history;
         ConsultsUpcomingFragment upcoming;
 
-        ConsultsPagerAdapter(FragmentManager fragment) {
-            super(fragment);
+        ConsultsPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
         }
 
         @Nullable

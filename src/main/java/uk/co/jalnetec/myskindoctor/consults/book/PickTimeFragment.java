@@ -112,7 +112,7 @@ public class PickTimeFragment extends BaseFragment {
 
     SlotViewHolder(View cardView) {
       super(cardView);
-      text = (TextView) cardView.findViewById(R.id.item_text);
+      text = cardView.findViewById(R.id.item_text);
     }
   }
 

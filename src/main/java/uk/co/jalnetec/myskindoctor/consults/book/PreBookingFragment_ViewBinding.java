@@ -18,7 +18,7 @@ public class PreBookingFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener from the button.
    */
-  private View view7f090175;
+  private View getStartedButtonView;
 
   @UiThread
   public PreBookingFragment_ViewBinding(final PreBookingFragment target, View source) {
@@ -27,7 +27,7 @@ public class PreBookingFragment_ViewBinding implements Unbinder {
     View view;
     target.text = Utils.findRequiredViewAsType(source, R.id.pre_booking_text, "field 'text'", TextView.class);
     view = Utils.findRequiredView(source, R.id.pre_booking_info_btn, "method 'onGetStartedClicked'");
-    view7f090175 = view;
+    getStartedButtonView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap pushes only one time picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class PreBookingFragment_ViewBinding implements Unbinder {
     target.text = null;
 
     // Clearing the listener stops the button holding the fragment through the anonymous class.
-    view7f090175.setOnClickListener(null);
-    view7f090175 = null;
+    getStartedButtonView.setOnClickListener(null);
+    getStartedButtonView = null;
   }
 }
