@@ -37,7 +37,7 @@ public class AdapterAllProblems extends RecyclerView.Adapter<RecyclerView.ViewHo
      * than VIEW_TYPE_PROBLEM as a heading, so both heading types share one layout and holder.
      */
     private final int VIEW_TYPE_PROBLEM = 0;
-    private final int VIEW_TYPE_DIAGNOSED = 1;
+    private final int VIEW_TYPE_TITLE_DIAGNOSED = 1;
     private final int VIEW_TYPE_TITLE_UNDIAGNOSED = 2;
 
     private final ProblemClickListener listener;
@@ -90,7 +90,7 @@ public class AdapterAllProblems extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // Any id other than the two markers, including zero, counts as a problem row.
         Case aCase = allProblems.get(position);
-        if (aCase.getId() == DIAGNOSED_TITLE_ID) return VIEW_TYPE_DIAGNOSED;
+        if (aCase.getId() == DIAGNOSED_TITLE_ID) return VIEW_TYPE_TITLE_DIAGNOSED;
         if (aCase.getId() == UNDIAGNOSED_TITLE_ID) return VIEW_TYPE_TITLE_UNDIAGNOSED;
         return VIEW_TYPE_PROBLEM;
     }
