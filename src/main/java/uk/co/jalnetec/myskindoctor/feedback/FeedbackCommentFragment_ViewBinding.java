@@ -22,7 +22,7 @@ import uk.co.jalnetec.myskindoctor.R;
 public class FeedbackCommentFragment_ViewBinding implements Unbinder {
   private FeedbackCommentFragment target;
 
-  private View view7f0901fa;
+  private View submitButtonView;
 
   @UiThread
   public FeedbackCommentFragment_ViewBinding(final FeedbackCommentFragment target, View source) {
@@ -34,7 +34,7 @@ public class FeedbackCommentFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.submitButton, "field 'submitButton' and method 'onClickSubmit'");
     target.submitButton = Utils.castView(view, R.id.submitButton, "field 'submitButton'", Button.class);
     // Kept so unbind can remove the click listener later.
-    view7f0901fa = view;
+    submitButtonView = view;
     // Debouncing drops rapid repeat clicks, so a double tap does not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class FeedbackCommentFragment_ViewBinding implements Unbinder {
     target.submitButton = null;
 
     // Clearing the listener breaks the reference from the view back to the fragment.
-    view7f0901fa.setOnClickListener(null);
-    view7f0901fa = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }

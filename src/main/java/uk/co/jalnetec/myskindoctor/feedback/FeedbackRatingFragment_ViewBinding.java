@@ -22,9 +22,9 @@ import uk.co.jalnetec.myskindoctor.R;
 public class FeedbackRatingFragment_ViewBinding implements Unbinder {
   private FeedbackRatingFragment target;
 
-  private View view7f090024;
+  private View addDetailedFeedbackButtonView;
 
-  private View view7f0901fa;
+  private View submitButtonView;
 
   @UiThread
   public FeedbackRatingFragment_ViewBinding(final FeedbackRatingFragment target, View source) {
@@ -37,7 +37,7 @@ public class FeedbackRatingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.addDetailedFeedbackButton, "field 'addDetailedFeedbackButton' and method 'onClickAddDetailsFeedback'");
     target.addDetailedFeedbackButton = Utils.castView(view, R.id.addDetailedFeedbackButton, "field 'addDetailedFeedbackButton'", Button.class);
     // Stored so unbind can detach this button's listener.
-    view7f090024 = view;
+    addDetailedFeedbackButtonView = view;
     // Debouncing drops repeated fast taps so one tap triggers one submission and one navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class FeedbackRatingFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.submitButton, "field 'submitButton' and method 'onClickSubmit'");
     target.submitButton = Utils.castView(view, R.id.submitButton, "field 'submitButton'", Button.class);
-    view7f0901fa = view;
+    submitButtonView = view;
     // Same debounced wiring for the submit button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class FeedbackRatingFragment_ViewBinding implements Unbinder {
     target.submitButton = null;
 
     // Listeners hold the fragment, so they are removed to let it be collected.
-    view7f090024.setOnClickListener(null);
-    view7f090024 = null;
-    view7f0901fa.setOnClickListener(null);
-    view7f0901fa = null;
+    addDetailedFeedbackButtonView.setOnClickListener(null);
+    addDetailedFeedbackButtonView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }

@@ -117,9 +117,8 @@ public class ProblemsFragment extends BaseToolbarFragment {
     @OnClick(R.id.problems_fab)
     public void onAddProblemClicked() {
         Intent intent = new Intent(getContext(), AddProblemActivity.class);
-        // Started from the activity, so the result with request code 2 goes to the activity, not
-        // this fragment.
-        getActivity().startActivityForResult(intent, 2);
+        // Started from the activity, so the result goes to the activity, not this fragment.
+        getActivity().startActivityForResult(intent, MainActivity.ADD_PROBLEM_REQUEST);
     }
 
     public void refresh() {

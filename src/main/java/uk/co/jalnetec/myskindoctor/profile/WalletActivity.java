@@ -143,7 +143,7 @@ public class WalletActivity extends BaseProgressActivity {
             viewHolder.text.setText(textValue);
             // The listener sits on the text view and is replaced on every bind, so a recycled row
             // always pays for the option at its current position.
-            viewHolder.text.setOnClickListener(val -> startStripePay(topUp.getStripe().getApiKey(), topUpOption));
+            viewHolder.text.setOnClickListener(v -> startStripePay(topUp.getStripe().getApiKey(), topUpOption));
         }
 
 

@@ -19,7 +19,7 @@ class PinFragmentViewModel : ViewModel() {
      * is not filled by it.
      */
     internal fun checkAccessCode(code: String): LiveData<ApiDataWrapper<CheckAccessCode>> {
-        val gptdParams = CheckAccessCodeBody(code)
-        return repo.checkAccessCode(gptdParams)
+        val body = CheckAccessCodeBody(code)
+        return repo.checkAccessCode(body)
     }
 }

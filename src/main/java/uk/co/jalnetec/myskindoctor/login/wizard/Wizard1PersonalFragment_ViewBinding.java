@@ -30,7 +30,7 @@ public class Wizard1PersonalFragment_ViewBinding implements Unbinder {
   /**
    * The next button is kept so that unbind can remove its click listener.
    */
-  private View view7f090251;
+  private View nextButtonView;
 
   @UiThread
   public Wizard1PersonalFragment_ViewBinding(final Wizard1PersonalFragment target, View source) {
@@ -53,7 +53,7 @@ public class Wizard1PersonalFragment_ViewBinding implements Unbinder {
     target.progress = Utils.findRequiredView(source, R.id.w1_progress, "field 'progress'");
     target.form = Utils.findRequiredView(source, R.id.w1_form, "field 'form'");
     view = Utils.findRequiredView(source, R.id.wizard_1_next, "method 'goNext'");
-    view7f090251 = view;
+    nextButtonView = view;
     // Taps in quick succession are collapsed by the debouncing listener before they reach goNext.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class Wizard1PersonalFragment_ViewBinding implements Unbinder {
     target.progress = null;
     target.form = null;
 
-    view7f090251.setOnClickListener(null);
-    view7f090251 = null;
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
   }
 }

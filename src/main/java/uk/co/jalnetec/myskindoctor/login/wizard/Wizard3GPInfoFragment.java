@@ -152,7 +152,7 @@ public class Wizard3GPInfoFragment extends BaseWizardFragment {
                 gpNameInput.setError(error.gpName.get(0));
             }
             if (error.getNonField() != null) {
-                gpNameInput.setError((CharSequence) error.getNonField().get(0));
+                gpNameInput.setError(error.getNonField().get(0));
             }
         }
     }

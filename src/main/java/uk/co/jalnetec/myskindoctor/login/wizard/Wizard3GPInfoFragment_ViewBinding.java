@@ -25,7 +25,7 @@ public class Wizard3GPInfoFragment_ViewBinding implements Unbinder {
   /**
    * The finish button is kept so that unbind can detach its listener.
    */
-  private View view7f090256;
+  private View finishButtonView;
 
   @UiThread
   public Wizard3GPInfoFragment_ViewBinding(final Wizard3GPInfoFragment target, View source) {
@@ -42,7 +42,7 @@ public class Wizard3GPInfoFragment_ViewBinding implements Unbinder {
     target.progress = Utils.findRequiredView(source, R.id.w3_progress, "field 'progress'");
     target.form = Utils.findRequiredView(source, R.id.w3_form, "field 'form'");
     view = Utils.findRequiredView(source, R.id.wizard_3_finish, "method 'finishWizard'");
-    view7f090256 = view;
+    finishButtonView = view;
     // The debouncing listener collapses taps in quick succession before they reach finishWizard,
     // which limits repeated save requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class Wizard3GPInfoFragment_ViewBinding implements Unbinder {
     target.progress = null;
     target.form = null;
 
-    view7f090256.setOnClickListener(null);
-    view7f090256 = null;
+    finishButtonView.setOnClickListener(null);
+    finishButtonView = null;
   }
 }

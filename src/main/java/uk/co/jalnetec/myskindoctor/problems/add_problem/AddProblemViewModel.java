@@ -206,21 +206,21 @@ public class AddProblemViewModel extends ViewModel {
      * Empty strings leave the case's existing values in place, but the repository still stores all
      * three as given, empty strings included.
      */
-    public MutableLiveData<ApiDataWrapper<Case>> updateCase(String symptoms, String medication, String allergies, boolean haveHealthIssues, boolean updateGp) {
+    public MutableLiveData<ApiDataWrapper<Case>> updateCase(String healthProblems, String medications, String history, boolean saveHistory, boolean gpContactPermission) {
         Case problemVal = problem.getValue().getData();
-        if (!symptoms.isEmpty()) {
-            problemVal.setHealthProblems(symptoms);
+        if (!healthProblems.isEmpty()) {
+            problemVal.setHealthProblems(healthProblems);
         }
-        if (!medication.isEmpty()) {
-            problemVal.setMedications(medication);
+        if (!medications.isEmpty()) {
+            problemVal.setMedications(medications);
         }
-        if (!allergies.isEmpty()) {
-            problemVal.setHistory(allergies);
+        if (!history.isEmpty()) {
+            problemVal.setHistory(history);
         }
-        problemVal.setGpContactPermission(updateGp);
-        problemVal.setSaveMedicalHistory(haveHealthIssues);
+        problemVal.setGpContactPermission(gpContactPermission);
+        problemVal.setSaveMedicalHistory(saveHistory);
 
-        caseRepo.saveMedicalHistory(symptoms, medication, allergies, haveHealthIssues);
+        caseRepo.saveMedicalHistory(healthProblems, medications, history, saveHistory);
 
         return caseRepo.updateCase(problemVal);
     }

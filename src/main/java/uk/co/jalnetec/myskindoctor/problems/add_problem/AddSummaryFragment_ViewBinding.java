@@ -38,13 +38,13 @@ public class AddSummaryFragment_ViewBinding implements Unbinder {
    * own field is cleared; the three fields below serve the same purpose for the overview button,
    * the next view and the go-back view.
    */
-  private View view7f0b00bd;
+  private View photoCloseUpButtonView;
 
-  private View view7f0b00b6;
+  private View photoOverviewButtonView;
 
-  private View view7f0b00ac;
+  private View nextButtonView;
 
-  private View view7f0b00b0;
+  private View goBackForEditView;
 
   @UiThread
   public AddSummaryFragment_ViewBinding(final AddSummaryFragment target, View source) {
@@ -64,7 +64,7 @@ public class AddSummaryFragment_ViewBinding implements Unbinder {
     // cast and carries the click listener; the message names both uses for that reason.
     view = Utils.findRequiredView(source, R.id.photoCloseUpButton, "field 'photoCloseUpButton' and method 'onClickCloseUpImage'");
     target.photoCloseUpButton = Utils.castView(view, R.id.photoCloseUpButton, "field 'photoCloseUpButton'", ImageButton.class);
-    view7f0b00bd = view;
+    photoCloseUpButtonView = view;
     // The debouncing listener forwards the clicked view to the fragment's handler and drops a
     // repeat click that arrives before the previous one has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class AddSummaryFragment_ViewBinding implements Unbinder {
     target.photoOverviewImage = Utils.findRequiredViewAsType(source, R.id.photoOverviewImage, "field 'photoOverviewImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.photoOverviewButton, "field 'photoOverviewButton' and method 'onClickOverviewImage'");
     target.photoOverviewButton = Utils.castView(view, R.id.photoOverviewButton, "field 'photoOverviewButton'", ImageButton.class);
-    view7f0b00b6 = view;
+    photoOverviewButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class AddSummaryFragment_ViewBinding implements Unbinder {
     // This view is looked up only to attach the onClickNext handler; no fragment field receives
     // it.
     view = Utils.findRequiredView(source, 2131296566, "method 'onClickNext'");
-    view7f0b00ac = view;
+    nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class AddSummaryFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.goBackForEdit, "method 'onClickGoBack'");
-    view7f0b00b0 = view;
+    goBackForEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,13 +147,13 @@ public class AddSummaryFragment_ViewBinding implements Unbinder {
     // The listeners must be removed through the stored references because the fragment's fields
     // are already null. Each anonymous listener holds the fragment, so removing it stops the views
     // from keeping the fragment reachable.
-    view7f0b00bd.setOnClickListener(null);
-    view7f0b00bd = null;
-    view7f0b00b6.setOnClickListener(null);
-    view7f0b00b6 = null;
-    view7f0b00ac.setOnClickListener(null);
-    view7f0b00ac = null;
-    view7f0b00b0.setOnClickListener(null);
-    view7f0b00b0 = null;
+    photoCloseUpButtonView.setOnClickListener(null);
+    photoCloseUpButtonView = null;
+    photoOverviewButtonView.setOnClickListener(null);
+    photoOverviewButtonView = null;
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
+    goBackForEditView.setOnClickListener(null);
+    goBackForEditView = null;
   }
 }

@@ -26,7 +26,7 @@ public class DescriptionFragment_ViewBinding implements Unbinder {
   /**
    * Next button kept so unbind can detach its listener; the fragment holds no field for it.
    */
-  private View view2131296294;
+  private View nextButtonView;
 
   @UiThread
   public DescriptionFragment_ViewBinding(final DescriptionFragment target, View source) {
@@ -37,7 +37,7 @@ public class DescriptionFragment_ViewBinding implements Unbinder {
     View view;
     // Found as a plain View because the only use is the click listener; no cast is needed.
     view = Utils.findRequiredView(source, R.id.add_description_next, "method 'onClickNext'");
-    view2131296294 = view;
+    nextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class DescriptionFragment_ViewBinding implements Unbinder {
 
     // Removing the listener breaks the view's reference to the fragment held by the anonymous
     // class.
-    view2131296294.setOnClickListener(null);
-    view2131296294 = null;
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
   }
 }

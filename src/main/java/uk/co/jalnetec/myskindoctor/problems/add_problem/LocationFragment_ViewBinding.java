@@ -27,11 +27,11 @@ public class LocationFragment_ViewBinding implements Unbinder {
    * Left arrow view, kept for listener removal; the next two fields hold the right arrow and the
    * finish button for the same purpose.
    */
-  private View view2131296812;
+  private View leftArrowView;
 
-  private View view2131296813;
+  private View rightArrowView;
 
-  private View view2131296526;
+  private View submitButtonView;
 
   @UiThread
   public LocationFragment_ViewBinding(final LocationFragment target, View source) {
@@ -43,7 +43,7 @@ public class LocationFragment_ViewBinding implements Unbinder {
     // finish button below is cast to Button.
     view = Utils.findRequiredView(source, R.id.turnBodyLeft, "field 'leftArrow' and method 'turnLeft'");
     target.leftArrow = view;
-    view2131296812 = view;
+    leftArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class LocationFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.turnBodyRight, "field 'rightArrow' and method 'turnRight'");
     target.rightArrow = view;
-    view2131296813 = view;
+    rightArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class LocationFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.location_finish_btn, "field 'submitButton' and method 'onClickSubmit'");
     target.submitButton = Utils.castView(view, R.id.location_finish_btn, "field 'submitButton'", Button.class);
-    view2131296526 = view;
+    submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class LocationFragment_ViewBinding implements Unbinder {
     // Each listener is removed through the stored reference because the fragment's fields were
     // nulled above. Without this the anonymous listeners would keep the fragment reachable from
     // the views.
-    view2131296812.setOnClickListener(null);
-    view2131296812 = null;
-    view2131296813.setOnClickListener(null);
-    view2131296813 = null;
-    view2131296526.setOnClickListener(null);
-    view2131296526 = null;
+    leftArrowView.setOnClickListener(null);
+    leftArrowView = null;
+    rightArrowView.setOnClickListener(null);
+    rightArrowView = null;
+    submitButtonView.setOnClickListener(null);
+    submitButtonView = null;
   }
 }

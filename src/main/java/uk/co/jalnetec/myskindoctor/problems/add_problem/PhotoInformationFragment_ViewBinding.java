@@ -22,13 +22,13 @@ import uk.co.jalnetec.myskindoctor.R;
 public class PhotoInformationFragment_ViewBinding implements Unbinder {
   private PhotoInformationFragment target;
 
-  private View view7f09016a;
+  private View photoImageView;
 
-  private View view7f090168;
+  private View bodyButtonView;
 
-  private View view7f090169;
+  private View documentButtonView;
 
-  private View view7f0901a8;
+  private View retakeButtonView;
 
   @UiThread
   public PhotoInformationFragment_ViewBinding(final PhotoInformationFragment target, View source) {
@@ -39,7 +39,7 @@ public class PhotoInformationFragment_ViewBinding implements Unbinder {
     // method that needed it.
     view = Utils.findRequiredView(source, R.id.photo_info_image, "field 'imageView' and method 'onClickImage'");
     target.imageView = Utils.castView(view, R.id.photo_info_image, "field 'imageView'", ImageView.class);
-    view7f09016a = view;
+    photoImageView = view;
     // DebouncingOnClickListener ignores a click that follows another one too quickly, so a fast
     // double tap calls onClickImage once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class PhotoInformationFragment_ViewBinding implements Unbinder {
     });
     target.documentContainer = Utils.findRequiredView(source, R.id.documentContainer, "field 'documentContainer'");
     view = Utils.findRequiredView(source, R.id.photo_info_body_btn, "method 'onBodyClicked'");
-    view7f090168 = view;
+    bodyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PhotoInformationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.photo_info_document_btn, "method 'onDocumentClicked'");
-    view7f090169 = view;
+    documentButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class PhotoInformationFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.retakeButton, "method 'onClickRetake'");
-    view7f0901a8 = view;
+    retakeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,13 +87,13 @@ public class PhotoInformationFragment_ViewBinding implements Unbinder {
     target.imageView = null;
     target.documentContainer = null;
 
-    view7f09016a.setOnClickListener(null);
-    view7f09016a = null;
-    view7f090168.setOnClickListener(null);
-    view7f090168 = null;
-    view7f090169.setOnClickListener(null);
-    view7f090169 = null;
-    view7f0901a8.setOnClickListener(null);
-    view7f0901a8 = null;
+    photoImageView.setOnClickListener(null);
+    photoImageView = null;
+    bodyButtonView.setOnClickListener(null);
+    bodyButtonView = null;
+    documentButtonView.setOnClickListener(null);
+    documentButtonView = null;
+    retakeButtonView.setOnClickListener(null);
+    retakeButtonView = null;
   }
 }

@@ -18,7 +18,7 @@ import uk.co.jalnetec.myskindoctor.R;
 public class ThankYouFragment_ViewBinding implements Unbinder {
   private ThankYouFragment target;
 
-  private View view7f09020e;
+  private View closeButtonView;
 
   @UiThread
   public ThankYouFragment_ViewBinding(final ThankYouFragment target, View source) {
@@ -26,7 +26,7 @@ public class ThankYouFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.thank_you_close_btn, "method 'onTaClick'");
-    view7f09020e = view;
+    closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class ThankYouFragment_ViewBinding implements Unbinder {
     // which is already null.
     target = null;
 
-    view7f09020e.setOnClickListener(null);
-    view7f09020e = null;
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
   }
 }

@@ -23,7 +23,7 @@ import uk.co.jalnetec.myskindoctor.base.BaseToolbarActivity_ViewBinding;
 public class BookingNeededActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   private BookingNeededActivity target;
 
-  private View view7f09004a;
+  private View bookButtonView;
 
   @UiThread
   public BookingNeededActivity_ViewBinding(BookingNeededActivity target) {
@@ -41,7 +41,7 @@ public class BookingNeededActivity_ViewBinding extends BaseToolbarActivity_ViewB
     View view;
     view = Utils.findRequiredView(source, R.id.booking_needed_book_button, "field 'bookButton' and method 'startBooking'");
     target.bookButton = Utils.castView(view, R.id.booking_needed_book_button, "field 'bookButton'", Button.class);
-    view7f09004a = view;
+    bookButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,8 +69,8 @@ public class BookingNeededActivity_ViewBinding extends BaseToolbarActivity_ViewB
     target.note = null;
     target.recyclerView = null;
 
-    view7f09004a.setOnClickListener(null);
-    view7f09004a = null;
+    bookButtonView.setOnClickListener(null);
+    bookButtonView = null;
 
     // The base is unbound last, after this class's fields and listener are cleared. A second
     // unbind throws before reaching it.

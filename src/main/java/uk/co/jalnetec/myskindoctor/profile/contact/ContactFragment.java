@@ -203,11 +203,11 @@ public class ContactFragment extends BaseToolbarFragment {
             WebUtil.storeSupportEmail(appData.data.supportEmail);
             WebUtil.storeTermsUrl(appData.data.termsUrl);
         } else {
-            AlertDialog.Builder dialog  = new AlertDialog.Builder(getContext());
-            dialog.setMessage( data.getErrorMessage());
-            dialog.setPositiveButton(R.string.retry, (dialog1, which) -> viewModel.downloadAppData());
-            dialog.setNegativeButton(android.R.string.cancel, (dialog1, which) -> dialog1.dismiss());
-            dialog.create().show();
+            AlertDialog.Builder builder  = new AlertDialog.Builder(getContext());
+            builder.setMessage( data.getErrorMessage());
+            builder.setPositiveButton(R.string.retry, (dialog, which) -> viewModel.downloadAppData());
+            builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss());
+            builder.create().show();
         }
         loadUI();
     }

@@ -17,7 +17,7 @@ import uk.co.jalnetec.myskindoctor.R;
 public class SelfPayOptionsFragment_ViewBinding implements Unbinder {
   private SelfPayOptionsFragment target;
 
-  private View view2131296605;
+  private View photoOnlyButtonView;
 
   @UiThread
   public SelfPayOptionsFragment_ViewBinding(final SelfPayOptionsFragment target, View source) {
@@ -26,7 +26,7 @@ public class SelfPayOptionsFragment_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout has no photoOnlyButton, so a renamed id fails when the view is created.
     view = Utils.findRequiredView(source, R.id.photoOnlyButton, "method 'onClickPhotoOnly'");
-    view2131296605 = view;
+    photoOnlyButtonView = view;
     // Debouncing drops rapid repeat taps, so one press starts only one payment screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class SelfPayOptionsFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2131296605.setOnClickListener(null);
-    view2131296605 = null;
+    photoOnlyButtonView.setOnClickListener(null);
+    photoOnlyButtonView = null;
   }
 }

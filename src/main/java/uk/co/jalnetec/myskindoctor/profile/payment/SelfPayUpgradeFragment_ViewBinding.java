@@ -17,9 +17,9 @@ import uk.co.jalnetec.myskindoctor.R;
 public class SelfPayUpgradeFragment_ViewBinding implements Unbinder {
   private SelfPayUpgradeFragment target;
 
-  private View view2131296821;
+  private View upgradeButtonView;
 
-  private View view2131296378;
+  private View continueButtonView;
 
   @UiThread
   public SelfPayUpgradeFragment_ViewBinding(final SelfPayUpgradeFragment target, View source) {
@@ -28,7 +28,7 @@ public class SelfPayUpgradeFragment_ViewBinding implements Unbinder {
     View view;
     // Both views are required, so a layout missing either id throws during binding.
     view = Utils.findRequiredView(source, R.id.upgradeButton, "method 'onClickUpgrade'");
-    view2131296821 = view;
+    upgradeButtonView = view;
     // Debounced so a double tap does not start two payment activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class SelfPayUpgradeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.continueButton, "method 'onClickContinue'");
-    view2131296378 = view;
+    continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -54,9 +54,9 @@ public class SelfPayUpgradeFragment_ViewBinding implements Unbinder {
     target = null;
 
     // Listeners are removed so the views no longer call back into the fragment.
-    view2131296821.setOnClickListener(null);
-    view2131296821 = null;
-    view2131296378.setOnClickListener(null);
-    view2131296378 = null;
+    upgradeButtonView.setOnClickListener(null);
+    upgradeButtonView = null;
+    continueButtonView.setOnClickListener(null);
+    continueButtonView = null;
   }
 }
