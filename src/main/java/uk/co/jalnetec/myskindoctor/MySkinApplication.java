@@ -111,7 +111,7 @@ public class MySkinApplication extends Application {
 
                 @Override
                 public void saveUserLoggedIn(String key) {
-                    WebUtil.storeKye(key);
+                    WebUtil.storeKey(key);
                 }
 
                 @Override
@@ -178,7 +178,7 @@ public class MySkinApplication extends Application {
                             .clear()
                             .commit();
 
-                    WebUtil.storeKye(null);
+                    WebUtil.storeKey(null);
                 }
             };
         }

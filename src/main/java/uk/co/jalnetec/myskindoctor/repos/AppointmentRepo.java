@@ -271,7 +271,7 @@ public class AppointmentRepo {
         * */
     public MutableLiveData<ApiDataWrapper<List<TimeSlot>>> getAvailableSlots(final int caseId) {
         final MutableLiveData<ApiDataWrapper<List<TimeSlot>>> data = new MutableLiveData<>();
-        webservice.getAppointment(caseId).enqueue(new Callback<List<TimeSlot>>() {
+        webservice.getAvailableSlots(caseId).enqueue(new Callback<List<TimeSlot>>() {
 
             @Override
             public void onResponse(Call<List<TimeSlot>> call, Response<List<TimeSlot>> response) {

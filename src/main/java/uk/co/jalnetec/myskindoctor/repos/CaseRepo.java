@@ -519,10 +519,10 @@ public class CaseRepo {
             realm.copyToRealmOrUpdate(medicalHistory);
             realm.commitTransaction();
         } else {
-            MedicalHistory history1 = realm.where(MedicalHistory.class).findFirst();
+            MedicalHistory storedHistory = realm.where(MedicalHistory.class).findFirst();
             realm.executeTransaction(realm1 -> {
-                if (history1 != null)
-                    history1.deleteFromRealm();
+                if (storedHistory != null)
+                    storedHistory.deleteFromRealm();
             });
         }
         realm.close();

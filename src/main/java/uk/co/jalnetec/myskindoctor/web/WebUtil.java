@@ -73,7 +73,7 @@ public class WebUtil {
     }
 
     @SuppressLint("ApplySharedPref")
-    public static void storeKye(String key) {
+    public static void storeKey(String key) {
         // commit() writes synchronously, so the token is there as soon as this returns. That is
         // why the lint warning is suppressed.
         MySkinApplication.appCtx.getSharedPreferences("my_skin_pref", Context.MODE_PRIVATE).edit().putString("key", key).commit();

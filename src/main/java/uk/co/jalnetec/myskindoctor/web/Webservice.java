@@ -76,10 +76,10 @@ public interface Webservice {
     Call<List<Appointment>> getAllAppointments();
 
     /**
-     * This GET returns the free time slots for a case, not an appointment.
+     * The free time slots for a case.
      */
     @GET("api/appointments/case/{case_id}/")
-    Call<List<TimeSlot>> getAppointment(@Path("case_id") int caseId);
+    Call<List<TimeSlot>> getAvailableSlots(@Path("case_id") int caseId);
 
     /**
      * Uses the same path as the slot query; POST books a slot.
