@@ -160,8 +160,8 @@ public class AppointmentActivity extends BaseProgressWithToolbarActivity {
             joinButton.setVisibility(View.GONE);
 
         // Visibility is set in both branches, so the cancel button's state always follows
-        // canCancell.
-        if (appointment.canCancell())
+        // canCancel.
+        if (appointment.canCancel())
             cancelButton.setVisibility(View.VISIBLE);
         else
             cancelButton.setVisibility(View.GONE);

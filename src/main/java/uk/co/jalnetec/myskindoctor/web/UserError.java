@@ -30,7 +30,7 @@ public class UserError extends ApiError {
     public List<String> gpPostcode;
     @Expose
     @SerializedName("self_pay")
-    public List<String> gpSelfpay;
+    public List<String> selfPay;
     @Expose
     @SerializedName("nhs_number")
     public List<String> nhsNumber;

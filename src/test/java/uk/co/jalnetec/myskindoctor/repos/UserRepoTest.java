@@ -50,7 +50,7 @@ public class UserRepoTest extends BackendTest {
         user = await(repo.getUser()).getData();
         assertFalse(user.isCanOpenNewNhsCase());
         user.setSelfPay(true);
-        assertNotNull(((UserError) await(repo.saveUser(user)).getError()).gpSelfpay);
+        assertNotNull(((UserError) await(repo.saveUser(user)).getError()).selfPay);
     }
 
     @Test

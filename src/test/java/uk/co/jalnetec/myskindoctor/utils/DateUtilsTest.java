@@ -75,12 +75,12 @@ public class DateUtilsTest {
     public void callWindowRunsFromTwoMinutesBeforeToTwelveAfter() {
         Appointment soon = startingIn(60_000);
         assertTrue(soon.isTimeForCall());
-        assertTrue(soon.canCancell());
+        assertTrue(soon.canCancel());
         assertTrue(soon.isUpcoming());
 
         Appointment started = startingIn(-11 * 60_000);
         assertTrue(started.isTimeForCall());
-        assertFalse(started.canCancell());
+        assertFalse(started.canCancel());
         assertTrue(started.isUpcoming());
 
         assertFalse(startingIn(5 * 60_000).isTimeForCall());

@@ -63,6 +63,6 @@ public class ApiErrorTest {
         UserError error = parse("{\"town\":[\"t\"],\"non_field_errors\":[\"n\"],\"first_name\":[\"f\"],"
                 + "\"last_name\":[\"l\"],\"self_pay\":[\"s\"]}", UserError.class);
         assertEquals("l\nf\nn\n", error.getErrorMessage());
-        assertEquals(Arrays.asList("s"), error.gpSelfpay);
+        assertEquals(Arrays.asList("s"), error.selfPay);
     }
 }

@@ -152,7 +152,7 @@ public class Appointment extends RealmObject {
      * Cancelling is allowed only strictly before the start time, even though the appointment stays
      * upcoming 12 minutes longer.
      */
-    public boolean canCancell() {
+    public boolean canCancel() {
         Date now = new Date();
         long startValue = DateUtils.getUTCDate(getStart()).getTime();
         return now.getTime() < startValue;

@@ -174,7 +174,7 @@ public class Wizard1PersonalFragment extends BaseWizardFragment {
     }
 
     /**
-     * On failure only the first gpSelfpay message is shown; if the error or that list is null,
+     * On failure only the first selfPay message is shown; if the error or that list is null,
      * nothing is shown and the session flag is left unchanged.
      */
     private void onConvertUserFromNhsToSelfPay(ApiDataWrapper<User> userWrapper) {
@@ -182,8 +182,8 @@ public class Wizard1PersonalFragment extends BaseWizardFragment {
             new AlertDialog.Builder(getContext()).setMessage(R.string.convert_nhs_to_self_pay_success).setPositiveButton(android.R.string.ok, null).create().show();
         } else {
             UserError error = (UserError) userWrapper.getError();
-            if (error != null && error.gpSelfpay != null) {
-                new AlertDialog.Builder(getContext()).setMessage(error.gpSelfpay.get(0))
+            if (error != null && error.selfPay != null) {
+                new AlertDialog.Builder(getContext()).setMessage(error.selfPay.get(0))
                         .setPositiveButton(android.R.string.ok, (di, i) -> {
                           // Restores the view model's user and copies its self-pay flag into the
                           // session, so the session and the account agree again; a null return
