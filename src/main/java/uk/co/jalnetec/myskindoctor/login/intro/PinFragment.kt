@@ -31,8 +31,7 @@ class PinFragment : BaseFragment() {
     ): View? {
         val actionBar = (activity as AppCompatActivity).supportActionBar
         actionBar?.setDisplayShowTitleEnabled(false)
-        val actionBar1 = (activity as AppCompatActivity).supportActionBar
-        actionBar1?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_pin, container, false)
@@ -135,12 +134,12 @@ class PinFragment : BaseFragment() {
     }
 
     private fun onClickNext(view: View) {
-        val lastAttempt = context?.getSharedPreferences("pin_pref", 0)?.getLong("lastAttempt", 0) ?: 0
+        val lastAttempt = context?.getSharedPreferences("pin_pref", Context.MODE_PRIVATE)?.getLong("lastAttempt", 0) ?: 0
         // After five minutes (300000 ms) since the last failed attempt, the failure count resets
         // to zero, so the lockout ends on its own.
         if (lastAttempt + 300000 < Date().time)
-            context?.getSharedPreferences("pin_pref", 0)?.edit()?.putInt("numAttempts", 0)?.apply()
-        val numAttempts = context?.getSharedPreferences("pin_pref", 0)?.getInt("numAttempts", 0) ?: 0
+            context?.getSharedPreferences("pin_pref", Context.MODE_PRIVATE)?.edit()?.putInt("numAttempts", 0)?.apply()
+        val numAttempts = context?.getSharedPreferences("pin_pref", Context.MODE_PRIVATE)?.getInt("numAttempts", 0) ?: 0
 
         // Three failures within the window block the server check entirely; the count is read
         // after any reset above.
@@ -176,8 +175,8 @@ class PinFragment : BaseFragment() {
         } else {
             // Every non-success, including a network error, counts as a failed attempt and
             // restarts the five-minute window.
-            val numAttempts = context?.getSharedPreferences("pin_pref", 0)?.getInt("numAttempts", 0) ?: 0
-            context?.getSharedPreferences("pin_pref", 0)
+            val numAttempts = context?.getSharedPreferences("pin_pref", Context.MODE_PRIVATE)?.getInt("numAttempts", 0) ?: 0
+            context?.getSharedPreferences("pin_pref", Context.MODE_PRIVATE)
                    ?.edit()
                    ?.putInt("numAttempts", numAttempts + 1)
                    ?.putLong("lastAttempt", Date().time)
@@ -198,7 +197,7 @@ class PinFragment : BaseFragment() {
 
     private fun show3attempsDialog() {
         val currentTime = Date().time
-        val lastAttempt = context?.getSharedPreferences("pin_pref", 0)?.getLong("lastAttempt", 0) ?: 0
+        val lastAttempt = context?.getSharedPreferences("pin_pref", Context.MODE_PRIVATE)?.getLong("lastAttempt", 0) ?: 0
         // Remaining lockout time, e.g. lastAttempt 1000000, now 1100000: (1300000 - 1100000) /
         // 1000 = 200 s, shown as 3 min 20 sec.
         val seconds = (lastAttempt + 300000 - currentTime) / 1000
